@@ -1,0 +1,53 @@
+package app.carview
+
+import android.app.Activity
+import android.view.View
+import androidx.lifecycle.l0_2
+import alarms.AlarmInfo
+import carbindings.ActiveCarBackBinding
+import scheduling.AlarmScheduler
+import util.TagListener
+import work.WorkScheduler
+import worktasks.CancelTagTask
+import kotlin.jvm.internal.Ref
+
+/**
+ * The Ref holders let the caller read the looked-up alarm and the expired flag after the click.
+ */
+class ExpiringTagClickListener(private val resultHolder: Ref.ObjectRef<Any?>, private val owner: CarView, private val tag: String?, private val view: l0_2, private val expiredFlag: Ref.BooleanRef) : View.OnClickListener {
+    override fun onClick(v: View) {
+        val inflater = owner.inflater
+        // A tag with no stored alarm makes the click do nothing.
+        val result = owner.appPreferenceHelper.loadAlarms()[tag]
+        resultHolder.element = result
+        val expiringTag = result as AlarmInfo?
+        if (expiringTag != null) {
+            val statusText = (view.b as ActiveCarBackBinding).alarmStatusText
+            statusText.isEnabled = false
+            // The alarm counts as expired once expiresAt is earlier than the current time in
+            // milliseconds.
+            expiredFlag.element = expiringTag.expiresAt < System.currentTimeMillis()
+            val l0 = TagListener(2, owner, view)
+            // An active, unexpired alarm is cancelled: it is deactivated, its expiry is zeroed and
+            // persisted, and a cancel task is queued.
+            if (expiringTag.active && !expiredFlag.element) {
+                expiringTag.apply {
+                    active = false
+                    expiresAt = 0L
+                }
+                AlarmScheduler.updateAlarm(expiringTag)
+                statusText.text = inflater.context.getString(2131951891)
+                val ctx = inflater.context
+                val cancelTag = tag ?: ""
+                val workScheduler = WorkScheduler.getInstance(ctx)
+                workScheduler.taskExecutor.execute(CancelTagTask(workScheduler, cancelTag, 1))
+                val message = ctx.getString(2131951892)
+                (ctx as Activity).runOnUiThread(com.jallelor.sdk.core.char_.d_2(17, l0, message))
+                return
+            }
+            // An inactive or expired alarm is scheduled again instead.
+            statusText.text = inflater.context.getString(2131951652)
+            AlarmScheduler.scheduleAlarm(inflater.context, owner.vehicle, 15, l0)
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package br.com.renvavex.plataformamobc.ui.activities.history
+
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import androidx.appcompat.widget.Toolbar
+import base.BaseActivity
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
+import app.di.AppModule
+import fragments.PaymentHistoryFragment
+import layouts.CarStatusBinding
+import localization.LanguageKey
+import modules.ContextModule
+import navigation.ActivityUtils
+import preferences.AppPreferenceHelper
+
+/**
+ * Hosts the payment history fragment under a toolbar titled from stored screen languages.
+ */
+class HistoricoPagamentoActivity : BaseActivity() {
+
+    lateinit var binding: CarStatusBinding
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = CarStatusBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        // The cast throws if appBar.b is not a Toolbar; this must run before supportActionBar is
+        // used.
+        setSupportActionBar(binding.appBar.b as Toolbar)
+
+        val injector = AppModule().apply {
+            appConfig = ContextModule(this@HistoricoPagamentoActivity)
+        }.build()
+        appPreferenceHelper = injector.provideNetworkHelper()
+
+        supportActionBar?.apply {
+            n(true)
+            o()
+        }
+
+        // If the lookup returns null or no entry matches, the default title stays.
+        val languages: ScreenLanguages? = a_2.n(
+            appPreferenceHelper,
+            "appPreferenceHelper",
+            LanguageKey.BUTTON_USE_HISTORY,
+            "screenLanguagesEnum"
+        )?.find {
+            it?.key() == "BUTTON_USE_HISTORY"
+        }
+        languages?.title()?.let {
+            title = it
+        }
+
+        // After recreation the fragment manager restores the fragment, so adding it again would
+        // stack a duplicate.
+        if (savedInstanceState == null) {
+            ActivityUtils.replaceFragment(
+                this,
+                PaymentHistoryFragment()
+            )
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package br.com.renvavex.plataformamobc.ui.activities.message
+
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import base.BaseActivity
+import bindings.CarStatusBinding
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import datasources.MessageDataSource
+import app.di.AppModule
+import enums.LanguageKey
+import helpers.ErrorDialogFactory
+import messages.MessageFragment
+import modules.ContextModule
+import app.payload.PayloadHelper
+import preferences.AppPreferenceHelper
+import presenters.ActiveCarBackBinding
+import utils.ActivityUtils
+import views.ViewFinder
+
+class MessageActivity : BaseActivity() {
+
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+    lateinit var messagePresenter: ActiveCarBackBinding
+
+
+    /**
+     * The dialog is built every time but shown only while this window has focus; otherwise it is
+     * dropped without being displayed.
+     */
+    fun showError(errorMessage : ErrorMessage){
+        val errorDialog = ErrorDialogFactory.create(this, errorMessage)
+        if (hasWindowFocus()){
+            errorDialog.show()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the layout and bind its required child views
+        val view = layoutInflater.inflate(2131558477, null, false)
+        // missingId always holds the ID checked next, so the exception below names the first
+        // required view that is absent.
+        var missingId = 2131362233
+        if ((ViewFinder.findChildViewById(view, 2131362233) as FrameLayout?) != null) {
+            missingId = 2131362746
+            val toolbarView: View? = ViewFinder.findChildViewById(view, 2131362746)
+            if (toolbarView != null) {
+                CarStatusBinding.bind(toolbarView)
+                val layout = view as ConstraintLayout
+                PayloadHelper()
+                setContentView(layout)
+                val appComponent = AppModule()
+                appComponent.setAppConfig(ContextModule(this))
+                val repository = appComponent.build()
+                appPreferenceHelper = repository.provideNetworkHelper()
+                repository.getPushClient()
+                messagePresenter = ActiveCarBackBinding(3)
+                val presenter = ActiveCarBackBinding(MessageDataSource(4))
+                presenter.setPreferences(repository.provideNetworkHelper())
+                this.messagePresenter = presenter
+                // View and session manager are attached to the presenter that was just given the
+                // preferences.
+                presenter.setView(this)
+                messagePresenter.setSessionManager(this)
+                supportActionBar?.n(true)
+                val languagesList = a_2.n(appPreferenceHelper, "appPreferenceHelper",
+                        LanguageKey.BUTTON_MESSAGES, "screenLanguagesEnum")
+
+                // Only the entry keyed BUTTON_MESSAGES is used. With no match or a null list, the
+                // title becomes an empty string.
+                val screenLanguages = languagesList?.firstOrNull { screenLanguagesEnum ->
+                    screenLanguagesEnum?.screenKey == "BUTTON_MESSAGES"
+                }
+
+                val str = screenLanguages?.text ?: ""
+                ActivityUtils.setScreenTitle(this, str)
+                // On recreation the system restores the existing fragment, so adding it again
+                // would stack a duplicate.
+                if (savedInstanceState == null) {
+                    ActivityUtils.addFragment(this, MessageFragment())
+                }
+                return
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        // The home (up) button closes this screen and consumes the event. Any other item goes to
+        // the default handling.
+        return if (item.itemId == android.R.id.home) {
+            finish()
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package br.com.renvavex.plataformamobc.ui.activities.payments
+
+import adapters.OptionAdapter
+import android.content.Intent
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.l0_2
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import base.BaseActivity
+import br.com.renvavex.plataformamobc.data.models.PaymentOption
+import app.di.AppModule
+import enums.LanguageKey
+import enums.PaymentMethod
+import helpers.IntentExtras
+import modules.ContextModule
+import app.payload.PayloadHelper
+import preferences.AppPreferenceHelper
+import views.ViewFinder
+
+class PaymentsActivity : BaseActivity() {
+    /**
+     * Companion values are shared by every instance and outlive recreation. resultText goes out
+     * with every result until it is reassigned.
+     */
+    companion object {
+        var resultText = ""
+        val optionsMap: MutableMap<Any, Any> = LinkedHashMap()
+    }
+
+    lateinit var binding: l0_2
+    var paymentMethod: PaymentMethod = PaymentMethod.CREDIT
+
+    private var optionList: MutableList<PaymentOption> = ArrayList()
+
+    lateinit var appPreferenceHelper: AppPreferenceHelper
+    val requestCode: Int = -2
+
+    /**
+     * Sends back the chosen option, its list position and the current paymentMethod with result
+     * code -1 (RESULT_OK). It does not finish the activity itself.
+     */
+    fun setPaymentResult(i: Int, paymentOption: PaymentOption) {
+        val intent = Intent()
+        intent.putExtra(IntentExtras.EXTRA_PAYMENT_TEXT, resultText)
+        intent.putExtra(IntentExtras.EXTRA_PAYMENT_METHOD, paymentMethod)
+        intent.putExtra(IntentExtras.EXTRA_PAYMENT_OPTION, paymentOption)
+        intent.putExtra(IntentExtras.EXTRA_POSITION, i)
+        setResult(-1, intent)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the layout and bind its required child views
+        val view = layoutInflater.inflate(2131558482, null, false)
+        // Views are checked in a fixed order. missingId is advanced before each lookup, so the
+        // exception names the first absent view.
+        var missingId = 2131361847
+        if ((ViewFinder.findChildViewById(view, 2131361847) as ImageView?) != null) {
+            missingId = 2131361855
+            if ((ViewFinder.findChildViewById(view, 2131361855) as ImageView?) != null) {
+                missingId = 2131362201
+                if ((ViewFinder.findChildViewById(view, 2131362201) as ConstraintLayout?) != null) {
+                    missingId = 2131362642
+                    val backButton = ViewFinder.findChildViewById(view, 2131362642) as ImageButton?
+                    if (backButton != null) {
+                        missingId = 2131363038
+                        val listView = ViewFinder.findChildViewById(view, 2131363038) as RecyclerView?
+                        if (listView != null) {
+                            missingId = 2131363636
+                            val noticeView = ViewFinder.findChildViewById(view, 2131363636) as TextView?
+                            if (noticeView != null) {
+                                val layout = view as ConstraintLayout
+                                // The binding fields line up with the casts below: a is the back
+                                // button, b the list and c the notice text.
+                                val binding = l0_2(layout, backButton, listView, noticeView)
+                                this.binding = binding
+                                setContentView(layout)
+                                val appComponent = AppModule()
+                                appComponent.setAnalyticsTracker(PayloadHelper())
+                                appComponent.setAppConfig(ContextModule(this))
+                                val appComponent2 = appComponent.build()
+                                appPreferenceHelper = appComponent2.provideNetworkHelper()
+
+
+                                val recyclerView: RecyclerView = binding.b as RecyclerView
+                                val appPreferenceHelper = appPreferenceHelper
+                                val languagesList = a_2.n(appPreferenceHelper, "appPreferenceHelper",
+                                        LanguageKey.IRREGULARITY_NOTICE, "screenLanguagesEnum")
+                                val screenLanguages = languagesList?.firstOrNull { screenLanguagesEnum ->
+                                    screenLanguagesEnum?.screenKey == "IRREGULARITY_NOTICE"
+                                }
+
+                                // Without an IRREGULARITY_NOTICE entry, the notice keeps whatever
+                                // text the layout gives it.
+                                if (screenLanguages != null) {
+                                    (binding.c as TextView).text = screenLanguages.text
+                                }
+                                val user = appPreferenceHelper.user
+                                val paymentOptions = user?.irregularityPopup?.options
+                                // Requires a stored user whose irregularity popup has options.
+                                // Otherwise this throws NullPointerException after the content
+                                // view is already set.
+                                optionList = paymentOptions!!
+                                recyclerView.adapter = OptionAdapter(optionList, this, this)
+                                (binding.a as ImageButton).setOnClickListener { onBackPressed() }
+                                recyclerView.itemAnimator = DefaultItemAnimator()
+                                // This lets the list skip measuring itself again when items
+                                // change. It holds only while the item count does not affect the
+                                // list's own size.
+                                recyclerView.setHasFixedSize(true)
+                                recyclerView.layoutManager = LinearLayoutManager(1)
+                                return
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+}

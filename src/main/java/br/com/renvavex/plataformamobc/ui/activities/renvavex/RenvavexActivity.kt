@@ -1,0 +1,73 @@
+package br.com.renvavex.plataformamobc.ui.activities.renvavex
+
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.H_2
+import androidx.lifecycle.l0_2
+import base.BaseActivity
+import app.di.AppModule
+import enums.LanguageKey
+import mobc.RenvavexFragment
+import modules.ContextModule
+import utils.ActivityUtils
+import views.ViewFinder
+
+class RenvavexActivity : BaseActivity() {
+
+    lateinit var binding: l0_2
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Inflate the layout and bind its required child views
+        val view = layoutInflater.inflate(2131558509, null, false)
+        // missingId tracks the view checked next, so the exception reports the first one missing.
+        var missingId = 2131362233
+        val container = ViewFinder.findChildViewById(view, 2131362233) as FrameLayout?
+        if (container != null) {
+            missingId = 2131363301
+            val toolbarView: View? = ViewFinder.findChildViewById(view, 2131363301)
+            if (toolbarView != null) {
+                val toolbar = toolbarView as Toolbar
+                // binding.a is the root LinearLayout passed here, and it becomes the content view
+                // below.
+                binding = l0_2(view as LinearLayout, container, H_2(toolbar, 4))
+                setContentView(binding.a as LinearLayout)
+                val appComponent = AppModule()
+                appComponent.setAppConfig(ContextModule(this))
+                val repository = appComponent.build()
+                val languagesList = a_2.n(repository.provideNetworkHelper(), "appPreferenceHelper",
+                        LanguageKey.MENU_MOBC, "screenLanguagesEnum")
+
+                // Only the MENU_MOBC entry sets the title. A missing entry or a null list leaves
+                // it empty.
+                val screenLanguages = languagesList?.firstOrNull { screenLanguagesEnum ->
+                    screenLanguagesEnum?.screenKey == "MENU_MOBC"
+                }
+
+                val str = screenLanguages?.text ?: ""
+                ActivityUtils.setScreenTitle(this, str)
+                // The fragment is added only on first creation, because a recreated activity
+                // already has it restored.
+                if (savedInstanceState == null) {
+                    ActivityUtils.addFragment(this, RenvavexFragment())
+                }
+                return
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        return if (item.itemId == android.R.id.home) {
+            finish()
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+}
