@@ -9,6 +9,7 @@ import Za.p_2
 import lb.f_2
 import lb.g_2
 import lb.h_2
+import nb.d
 import nb.k_2
 import okhttp3.Request
 import okio.ByteString
@@ -84,8 +85,8 @@ class WebSocketConnector internal constructor(
             val builder = d0_2.a_2()
             builder.a = client.a
             builder.b = client.F
-            kotlin.collections.k_2.e(client.b, builder.c)
-            kotlin.collections.k_2.e(client.c, builder.d)
+            builder.c.addAll(client.b)
+            builder.d.addAll(client.c)
             builder.e = client.d
             builder.f = client.e
             builder.g = client.f
@@ -143,13 +144,13 @@ class WebSocketConnector internal constructor(
             val newClient = d0_2(builder)
 
             val requestBuilder = request.newBuilder()
-            requestBuilder.a("Upgrade", "websocket")
-            requestBuilder.a("Connection", "Upgrade")
-            requestBuilder.a("Sec-WebSocket-Key", webSocket.g)
+            requestBuilder.header("Upgrade", "websocket")
+            requestBuilder.header("Connection", "Upgrade")
+            requestBuilder.header("Sec-WebSocket-Key", webSocket.g)
             // Version 13 is the only version RFC 6455 defines.
-            requestBuilder.a("Sec-WebSocket-Version", "13")
-            requestBuilder.a("Sec-WebSocket-Extensions", "permessage-deflate")
-            val upgradeRequest = Request(requestBuilder)
+            requestBuilder.header("Sec-WebSocket-Version", "13")
+            requestBuilder.header("Sec-WebSocket-Extensions", "permessage-deflate")
+            val upgradeRequest = requestBuilder.build()
 
             val call = p_2(newClient, upgradeRequest, true)
             webSocket.h = call

@@ -1,0 +1,4 @@
+package app.payload
+
+/** Reads stored values as [PayloadResult]s. */
+object ResultUtils
