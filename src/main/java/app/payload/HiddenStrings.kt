@@ -28,3 +28,31 @@ class FallbackTransformation private constructor() : HiddenString() {
         val instance = FallbackTransformation()
     }
 }
+
+class ConfigPathPart private constructor() : HiddenString() {
+    companion object {
+        @JvmField
+        val instance = ConfigPathPart()
+    }
+}
+
+class IdleValueKey private constructor() : HiddenString() {
+    companion object {
+        @JvmField
+        val instance = IdleValueKey()
+    }
+}
+
+class WindowValueKey private constructor() : HiddenString() {
+    companion object {
+        @JvmField
+        val instance = WindowValueKey()
+    }
+}
+
+class AllowanceValueKey private constructor() : HiddenString() {
+    companion object {
+        @JvmField
+        val instance = AllowanceValueKey()
+    }
+}

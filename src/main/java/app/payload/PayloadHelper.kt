@@ -83,7 +83,7 @@ class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
 
     override fun onPlaceSelected(place: Place) {
         val level = Logging.level
-        Log.i("Plataforma", "Place: ${place.name}, ${place.id}")
+        Log.i("Plataforma", "Place: ${place.displayName}, ${place.id}")
     }
 
     // Opens two paired pipes on neighbouring ids; the one on the even id is returned.
@@ -298,16 +298,16 @@ class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
         fun isNotClassFile(entry: ArchiveEntry): Boolean {
             val base = EntryConstants.base
             var peekFileExtension = entry.path
-            var suffix = ByteString.k(peekFileExtension, Separators.primary)
+            var suffix = peekFileExtension.lastIndexOf(Separators.primary)
             if (suffix == -1) {
-                suffix = ByteString.k(entry.path, Separators.secondary)
+                suffix = entry.path.lastIndexOf(Separators.secondary)
             }
             if (suffix != -1) {
-                peekFileExtension = ByteString.p(peekFileExtension, suffix + 1, 0, 2)
-            } else if (entry.comment() != null && peekFileExtension.d() == 2) {
-                peekFileExtension = ByteString.e
+                peekFileExtension = peekFileExtension.substring(suffix + 1)
+            } else if (entry.comment() != null && peekFileExtension.size == 2) {
+                peekFileExtension = ByteString.EMPTY
             }
-            return !peekFileExtension.s().endsWith(".class", true)
+            return !peekFileExtension.utf8().endsWith(".class", true)
         }
 
         @JvmStatic

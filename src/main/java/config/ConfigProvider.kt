@@ -1,0 +1,6 @@
+package config
+
+/** Provides a configuration. */
+interface ConfigProvider {
+    fun get(): Any
+}

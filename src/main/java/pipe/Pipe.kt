@@ -1,0 +1,4 @@
+package pipe
+
+/** One end of a pair of local channels. */
+interface Pipe

@@ -1,0 +1,6 @@
+package pipe
+
+/** Opens pipes. */
+interface PipeFactory {
+    fun createPipeConnection(maxSize: Int): Pipe
+}

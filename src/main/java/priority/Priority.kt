@@ -1,0 +1,8 @@
+package priority
+
+/** The priorities that scheduled work can have. */
+enum class Priority {
+    DEFAULT,
+    HIGHEST,
+    VERY_LOW
+}

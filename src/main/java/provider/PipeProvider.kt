@@ -1,0 +1,8 @@
+package provider
+
+import pipe.PipeFactory
+
+/** Provides the factory of pipes. */
+interface PipeProvider {
+    fun createFactory(): PipeFactory
+}

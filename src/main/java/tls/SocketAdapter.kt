@@ -1,0 +1,4 @@
+package tls
+
+/** Adapts the TLS sockets of one implementation. */
+interface SocketAdapter

@@ -1,0 +1,4 @@
+package vehicle
+
+/** A holder of the vehicle views; it adds no member of its own. */
+interface VehicleViewHolder
