@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
+import br.com.renvavex.plataformamobc.R
 import databinding.FragmentHowValidateDocumentBinding
 import documentflow.COMPLETED
 import documentflow.CaptureDefaultContent

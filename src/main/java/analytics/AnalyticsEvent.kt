@@ -1,0 +1,3 @@
+package analytics
+
+enum class AnalyticsEvent { PREVIEW_SCREEN_RETRY_CLICKED, PREVIEW_ACCEPTED }

@@ -1,0 +1,13 @@
+package util
+
+import android.graphics.Color
+import android.view.View
+
+/** The colour this string names ("#RRGGBB", "#AARRGGBB" or a colour name), black when it names none. */
+fun String.parseColorSafety(): Int = try {
+    Color.parseColor(this)
+} catch (e: IllegalArgumentException) {
+    Color.BLACK
+}
+
+fun Boolean.toVisibility(): Int = if (this) View.VISIBLE else View.GONE
