@@ -1,0 +1,32 @@
+package androidx.lifecycle
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.H_2
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * View binding shared by several layouts (R8 merged them): root plus the views a, b and c, whose
+ * meaning depends on the layout.
+ */
+class l0_2 private constructor(val root: View, @JvmField val a: Any, @JvmField val b: Any, @JvmField val c: Any) {
+
+    /** a is the root itself, b the fragment container, c the toolbar binding. */
+    constructor(root: LinearLayout, container: FrameLayout, toolbar: H_2) : this(root, root, container, toolbar)
+
+    /** a is the back button, b the list, c the notice text. */
+    constructor(root: ConstraintLayout, back: ImageButton, list: RecyclerView, notice: TextView) :
+        this(root as View, back, list, notice)
+
+    /** a is the tabs, b the toolbar, c the pager. */
+    constructor(root: CoordinatorLayout, tabs: TabLayout, toolbar: Toolbar, pager: ViewPager) :
+        this(root as View, tabs, toolbar, pager)
+}

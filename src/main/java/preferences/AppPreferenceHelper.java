@@ -1,0 +1,92 @@
+package preferences;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import br.com.renvavex.plataformamobc.R;
+import br.com.renvavex.plataformamobc.data.models.ScreenLanguages;
+import br.com.renvavex.plataformamobc.data.models.User;
+
+/**
+ * The app's stored state in SharedPreferences: the user, the session token, the device id (imei)
+ * and the screen languages; objects are kept as Gson JSON. Each stored value has one key below and
+ * one read and one save method.
+ */
+public class AppPreferenceHelper {
+
+    public static final String PREFERENCES = "plataformamobc";
+    private static final String KEY_USER = "user";
+    private static final String KEY_TOKEN = "user_token";
+    private static final String KEY_IMEI = "imei";
+    private static final String KEY_SCREEN_LANGUAGES = "screen_languages";
+
+    private final Context context;
+    private final SharedPreferences preferences;
+    private final Gson gson = new Gson();
+
+    public AppPreferenceHelper(Context context) {
+        this.context = context;
+        this.preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+    }
+
+    private <T> T read(String key, Type type) {
+        String json = preferences.getString(key, null);
+        return json == null ? null : gson.<T>fromJson(json, type);
+    }
+
+    private void write(String key, Object value) {
+        preferences.edit().putString(key, value == null ? null : gson.toJson(value)).apply();
+    }
+
+    public User getUser() {
+        return read(KEY_USER, User.class);
+    }
+
+    public User currentUser() {
+        return getUser();
+    }
+
+    public void saveUser(User user) {
+        write(KEY_USER, user);
+    }
+
+    /** The session token; "" while none is stored. */
+    public String storedToken() {
+        return preferences.getString(KEY_TOKEN, "");
+    }
+
+    public void saveToken(String token) {
+        preferences.edit().putString(KEY_TOKEN, token).apply();
+    }
+
+    /** The token sent while no session token is stored (string resource default_user_token). */
+    public String defaultToken() {
+        return context.getString(R.string.default_user_token);
+    }
+
+    /** This installation's device id, made once and kept. */
+    public String imei() {
+        String imei = preferences.getString(KEY_IMEI, null);
+        if (imei == null) {
+            imei = UUID.randomUUID().toString();
+            preferences.edit().putString(KEY_IMEI, imei).apply();
+        }
+        return imei;
+    }
+
+    public ArrayList<ScreenLanguages> getScreenLanguages() {
+        return read(KEY_SCREEN_LANGUAGES, new TypeToken<ArrayList<ScreenLanguages>>() { }.getType());
+    }
+
+    public void saveScreenLanguages(List<ScreenLanguages> languages) {
+        write(KEY_SCREEN_LANGUAGES, languages);
+    }
+}
