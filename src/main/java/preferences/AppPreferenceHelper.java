@@ -27,6 +27,7 @@ public class AppPreferenceHelper {
     private static final String KEY_TOKEN = "user_token";
     private static final String KEY_IMEI = "imei";
     private static final String KEY_SCREEN_LANGUAGES = "screen_languages";
+    private static final String KEY_SUBSCRIPTIONS = "subscriptions";
 
     private final Context context;
     private final SharedPreferences preferences;
@@ -80,6 +81,11 @@ public class AppPreferenceHelper {
             preferences.edit().putString(KEY_IMEI, imei).apply();
         }
         return imei;
+    }
+
+    /** The user's subscriptions, as the backend answered them to a purchase. */
+    public void saveSubscriptions(List<?> subscriptions) {
+        write(KEY_SUBSCRIPTIONS, subscriptions);
     }
 
     public ArrayList<ScreenLanguages> getScreenLanguages() {

@@ -374,7 +374,7 @@ class ScreenPresenter : ErrorHandlingView {
                     presenterSession.renewSession(currentUser)
                 } else {
                     (view as ElderlyActivity? ?: uninitialized("view")).showLoading(false)
-                    (view as ElderlyActivity? ?: uninitialized("view")).showError(error)
+                    (view as ElderlyActivity? ?: uninitialized("view")).showError(error ?: ErrorMessage())
                 }
             }
             else -> {

@@ -1,7 +1,7 @@
 package app.di
 
 import presenters.ActiveCarBackBinding
-import presenters.BasePresenter
+import presenter.BasePresenter
 import presenters.CityService
 import app.payload.ApiClient
 import app.payload.CacheStore
@@ -11,7 +11,7 @@ import app.payload.ElderlyInteractor
 import app.payload.PayloadHelper
 import messages.MessageDataSource
 import builders.RequestBuilder
-import helpers.AppPreferenceHelper
+import preferences.AppPreferenceHelper
 import analytics.AnalyticsSink
 import presenter.ScreenPresenter
 import payments.GeneralPaymentObserver
@@ -19,6 +19,8 @@ import location.LocationService
 import modules.ContextModule
 import vehicle.VehicleViewModel
 import disposables.CompositeDisposable
+import javax.inject.Provider
+import session.PresenterSession
 
 /**
  * Holds every module as a nullable field so callers set only what they need. build() fills in
@@ -191,7 +193,7 @@ class AppModule(
     fun provideVehicleService(): ScreenPresenter {
         sessionStore!!
         return ScreenPresenter(ChatBotInteractor()).also {
-            it.rateLimiter = provideNetworkHelper()
+            it.preferenceHelper = provideNetworkHelper()
         }
     }
 
@@ -273,6 +275,9 @@ class AppModule(
             it.rateLimiter = provideNetworkHelper()
         }
     }
+
+    // The session presenter that ElderlyActivity takes through ProviderUtils.
+    val sessionPresenterProvider = Provider { PresenterSession(3) }
 
     // Fails in two ways. It throws NullPointerException from !! when appConfig is unset, and
     // throws the explicit NullPointerException when its context is null. A new helper is created

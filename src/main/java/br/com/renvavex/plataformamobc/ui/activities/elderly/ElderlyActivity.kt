@@ -21,10 +21,10 @@ import modules.ContextModule
 import preferences.AppPreferenceHelper
 import presenter.ScreenPresenter
 import providers.ProviderUtils
-import requests.ElderlyRequest
+import api.ElderlyRequest
 import session.PresenterSession
-import util.ConnectivityHelper
-import util.IntentExtras
+import network.ConnectivityHelper
+import utils.IntentExtras
 import watchers.ElderlyTextWatcher
 
 /**

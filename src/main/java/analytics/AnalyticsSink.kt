@@ -1,0 +1,4 @@
+package analytics
+
+/** Data source of the analytics presenter (AppModule.provideAnalytics). */
+class AnalyticsSink

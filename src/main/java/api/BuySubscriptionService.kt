@@ -1,0 +1,11 @@
+package api
+
+import br.com.renvavex.plataformamobc.data.models.response.BuySubscriptionResponse
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface BuySubscriptionService {
+    @POST(".")
+    fun send(@Body map: MutableMap<String, String>): Observable<BuySubscriptionResponse>
+}

@@ -1,0 +1,10 @@
+package api
+
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface GeneralPaymentService {
+    @POST(".")
+    fun send(@Body map: MutableMap<String, String>): Observable<ServiceResponse>
+}

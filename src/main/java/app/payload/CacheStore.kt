@@ -1,0 +1,4 @@
+package app.payload
+
+/** An R8-merged store: [variant] tells the merged classes apart. */
+class CacheStore(val variant: Int)

@@ -1,0 +1,4 @@
+package app.payload
+
+/** Interactor that AppModule hands to the ticket and settings presenters and DeleteAccountCallback holds. */
+class DummyDrmSession

@@ -1,0 +1,4 @@
+package app.payload
+
+/** Interactor of the elderly-code flow (ScreenPresenter kind 4). */
+class ElderlyInteractor

@@ -1,0 +1,24 @@
+package chatobserver
+
+import api.ServiceResponse
+import app.payload.ChatBotInteractor
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity
+import io.reactivex.observers.DisposableObserver
+import presenter.ScreenPresenter
+
+/** Hands a refused ws21 message to the presenter; a failed call reports [network]. */
+class ChatObserver(
+    val interactor: ChatBotInteractor,
+    private val presenter: ScreenPresenter,
+    val activity: ChatBotActivity,
+    private val network: ErrorMessage,
+) : DisposableObserver<ServiceResponse>() {
+    override fun onNext(response: ServiceResponse) {
+        response.error()?.let { presenter.handleError(it) }
+    }
+
+    override fun onError(e: Throwable) = presenter.handleError(network)
+
+    override fun onComplete() {}
+}

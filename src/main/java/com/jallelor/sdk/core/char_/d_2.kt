@@ -1,0 +1,18 @@
+package com.jallelor.sdk.core.char_
+
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
+import utils.ErrorDialogFactory
+
+/** An R8-merged Runnable: [kind] picks the body, [target] and [arg] are what it captured. */
+class d_2(private val kind: Int, private val target: Any, private val arg: Any) : Runnable {
+    override fun run() {
+        when (kind) {
+            // the elderly screen's error dialog
+            29 -> {
+                val activity = target as ElderlyActivity
+                activity.deviceHelper = ErrorDialogFactory.create(activity, arg as ErrorMessage).also { it.show() }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package session
+
+import android.content.Context
+import api.ServiceResponse
+import br.com.renvavex.plataformamobc.data.models.User
+import com.google.android.gms.internal.measurement.G1_2
+import contract.ErrorHandlingView
+import io.reactivex.observers.DisposableObserver
+import network.ServiceUtils
+import preferences.AppPreferenceHelper
+import rx.RxUtils
+import scheduler.AppSchedulers
+
+/**
+ * Renews the user's session with the backend's session service and tells [view] (an
+ * ErrorHandlingView) the outcome: a renewed session calls onSessionRestored(true), a refused
+ * renewal or refresh onSessionError with its text, anything else onSessionRestored(false), so that
+ * a view which validates on a session error does not loop. [kind] is R8's merge discriminator.
+ */
+class PresenterSession(val kind: Int) {
+    var view: Any? = null
+    lateinit var context: Context
+
+    fun renewSession(user: User?) = send(user?.globalId, null, null, true)
+
+    fun validateSession(imei: String?) = send(preferences().currentUser()?.globalId, null, imei, false)
+
+    fun refreshSession(token: String?) = send(preferences().currentUser()?.globalId, token, null, true)
+
+    private fun preferences() = AppPreferenceHelper(context)
+
+    private fun send(globalId: String?, token: String?, imei: String?, reportRefusal: Boolean) {
+        val preferences = preferences()
+        val map: MutableMap<String, String> = HashMap()
+        ServiceUtils.putService(SERVICE, map)
+        val userToken = token ?: preferences.storedToken().ifEmpty { preferences.defaultToken() }
+        RxUtils.putAllWithChecksum(map, mapOf("userToken" to userToken, "globalid" to globalId, "imei" to imei), map, "checksum")
+        val service = G1_2(context, 4).o().k(SessionService::class.java) as SessionService
+        RxUtils.checkObserveOn(service.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+            .subscribe(object : DisposableObserver<ServiceResponse>() {
+                override fun onNext(response: ServiceResponse) {
+                    val error = response.error()
+                    if (error != null && reportRefusal) {
+                        (view as ErrorHandlingView).onSessionError(error.message?.message ?: "")
+                    } else if (error != null) {
+                        (view as ErrorHandlingView).onSessionRestored(false)
+                    } else {
+                        response.result?.userToken?.let { preferences.saveToken(it) }
+                        (view as ErrorHandlingView).onSessionRestored(true)
+                    }
+                }
+
+                override fun onError(e: Throwable) = (view as ErrorHandlingView).onSessionRestored(false)
+
+                override fun onComplete() {}
+            })
+    }
+
+    companion object {
+        /** The backend's session service. */
+        const val SERVICE = "session"
+    }
+}

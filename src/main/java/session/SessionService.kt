@@ -1,0 +1,11 @@
+package session
+
+import api.ServiceResponse
+import io.reactivex.Observable
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface SessionService {
+    @POST(".")
+    fun send(@Body map: MutableMap<String, String>): Observable<ServiceResponse>
+}
