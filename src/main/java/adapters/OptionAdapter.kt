@@ -38,7 +38,7 @@ class OptionAdapter(
         val option = items[position]
         holder.name.text = option.name
         holder.description.text = option.description
-        holder.itemView.setOnClickListener { select(holder.adapterPosition, option) }
+        holder.itemView.setOnClickListener { select(holder.bindingAdapterPosition, option) }
     }
 
     /**
