@@ -3,8 +3,8 @@ package mainthread
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-/** The scheduler of the main thread. */
 object MainThread {
+    /** Android's main thread. */
     @JvmStatic
     fun scheduler(): Scheduler = AndroidSchedulers.mainThread()
 }
