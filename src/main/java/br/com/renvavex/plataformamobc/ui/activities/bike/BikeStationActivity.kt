@@ -13,7 +13,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import com.google.android.material.tabs.TabLayout
 import i3.TicketsView
-import m2.BaseActivity
+import base.BaseActivity
 import n2.GeneralPaymentView
 import n2.GeneralPaymentObserver
 import n2.TicketsFragment
@@ -63,8 +63,8 @@ class BikeStationActivity : BaseActivity(), GeneralPaymentView, TicketsView {
         setSupportActionBar(binding.b as Toolbar)
 
         supportActionBar?.apply {
-            n(true)
-            o()
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
         setTitle(R.string.bike_station_title)
 

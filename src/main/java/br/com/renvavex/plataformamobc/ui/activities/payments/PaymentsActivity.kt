@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import app.di.AppModule
-import enums.LanguageKey
+import localization.LanguageKey
 import enums.PaymentMethod
-import helpers.IntentExtras
+import utils.IntentExtras
 import modules.ContextModule
 import app.payload.PayloadHelper
 import preferences.AppPreferenceHelper
@@ -82,8 +82,8 @@ class PaymentsActivity : BaseActivity() {
                                 this.binding = binding
                                 setContentView(layout)
                                 val appComponent = AppModule()
-                                appComponent.setAnalyticsTracker(PayloadHelper())
-                                appComponent.setAppConfig(ContextModule(this))
+                                appComponent.analyticsTracker = PayloadHelper()
+                                appComponent.appConfig = ContextModule(this)
                                 val appComponent2 = appComponent.build()
                                 appPreferenceHelper = appComponent2.provideNetworkHelper()
 
@@ -114,7 +114,7 @@ class PaymentsActivity : BaseActivity() {
                                 // change. It holds only while the item count does not affect the
                                 // list's own size.
                                 recyclerView.setHasFixedSize(true)
-                                recyclerView.layoutManager = LinearLayoutManager(1)
+                                recyclerView.layoutManager = LinearLayoutManager(this)
                                 return
                             }
                         }

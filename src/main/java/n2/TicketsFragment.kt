@@ -1,0 +1,6 @@
+package n2
+
+import androidx.fragment.app.Fragment
+
+/** The bike screen's tickets tab. */
+class TicketsFragment : Fragment()
