@@ -36,8 +36,8 @@ class HistoricoCompraActivity : BaseActivity() {
         appPreferenceHelper = injector.provideNetworkHelper()
 
         supportActionBar?.apply {
-            n(true)
-            o()
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
 
         // If the lookup returns null or no entry matches, the default title stays.

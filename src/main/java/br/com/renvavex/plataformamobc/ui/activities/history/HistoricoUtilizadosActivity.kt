@@ -31,8 +31,8 @@ class HistoricoUtilizadosActivity : BaseActivity() {
 
         // No toolbar is set here, so this applies only if the theme supplies an action bar.
         supportActionBar?.apply {
-            n(true)
-            o()
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
         }
 
         // If the lookup returns null or no entry matches, the default title stays.

@@ -9,16 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import base.BaseActivity
 import bindings.CarStatusBinding
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import datasources.MessageDataSource
+import messages.MessageDataSource
 import app.di.AppModule
-import enums.LanguageKey
-import helpers.ErrorDialogFactory
+import localization.LanguageKey
+import utils.ErrorDialogFactory
 import messages.MessageFragment
 import modules.ContextModule
 import app.payload.PayloadHelper
 import preferences.AppPreferenceHelper
 import presenters.ActiveCarBackBinding
-import utils.ActivityUtils
+import navigation.ActivityUtils
 import views.ViewFinder
 
 class MessageActivity : BaseActivity() {
@@ -54,10 +54,10 @@ class MessageActivity : BaseActivity() {
                 PayloadHelper()
                 setContentView(layout)
                 val appComponent = AppModule()
-                appComponent.setAppConfig(ContextModule(this))
+                appComponent.appConfig = ContextModule(this)
                 val repository = appComponent.build()
                 appPreferenceHelper = repository.provideNetworkHelper()
-                repository.getPushClient()
+                repository.pushClient
                 messagePresenter = ActiveCarBackBinding(3)
                 val presenter = ActiveCarBackBinding(MessageDataSource(4))
                 presenter.setPreferences(repository.provideNetworkHelper())
@@ -66,7 +66,7 @@ class MessageActivity : BaseActivity() {
                 // preferences.
                 presenter.setView(this)
                 messagePresenter.setSessionManager(this)
-                supportActionBar?.n(true)
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 val languagesList = a_2.n(appPreferenceHelper, "appPreferenceHelper",
                         LanguageKey.BUTTON_MESSAGES, "screenLanguagesEnum")
 

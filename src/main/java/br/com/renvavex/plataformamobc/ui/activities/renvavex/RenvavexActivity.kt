@@ -11,10 +11,10 @@ import androidx.core.view.H_2
 import androidx.lifecycle.l0_2
 import base.BaseActivity
 import app.di.AppModule
-import enums.LanguageKey
+import localization.LanguageKey
 import mobc.RenvavexFragment
 import modules.ContextModule
-import utils.ActivityUtils
+import navigation.ActivityUtils
 import views.ViewFinder
 
 class RenvavexActivity : BaseActivity() {
@@ -38,7 +38,7 @@ class RenvavexActivity : BaseActivity() {
                 binding = l0_2(view as LinearLayout, container, H_2(toolbar, 4))
                 setContentView(binding.a as LinearLayout)
                 val appComponent = AppModule()
-                appComponent.setAppConfig(ContextModule(this))
+                appComponent.appConfig = ContextModule(this)
                 val repository = appComponent.build()
                 val languagesList = a_2.n(repository.provideNetworkHelper(), "appPreferenceHelper",
                         LanguageKey.MENU_MOBC, "screenLanguagesEnum")
