@@ -11,7 +11,7 @@ class CarStatusBinding private constructor(val root: View, val appBar: bindings.
         @JvmStatic
         fun inflate(inflater: LayoutInflater): CarStatusBinding {
             val root = inflater.inflate(R.layout.activity_history, null, false)
-            return CarStatusBinding(root, bindings.CarStatusBinding.bind(root.findViewById(R.id.layout_app_bar)))
+            return CarStatusBinding(root, bindings.CarStatusBinding.bind(root.findViewById<View>(R.id.layout_app_bar)!!))
         }
     }
 }
