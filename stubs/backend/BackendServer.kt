@@ -8,6 +8,7 @@
  * - answer: HTTP 200 with {"result": {...}}. On success result is the service's data; on an error
  *   result is {"errorMessage": <the app's ErrorMessage>}, whose message.code is 400 for a bad
  *   checksum or a missing field, 404 for an unknown service and 503 for an expired session.
+ * - a service that fails is answered {"status": GATEWAY_FAILURE}, as the app's gateway does.
  *
  * Sessions: a request's "userToken" starts a session the first time it is seen; the session lasts
  * sessionMillis, after which every request with that token is answered 503 until the "session"
@@ -92,6 +93,8 @@ class BackendServer(val port: Int, private val sessionMillis: Long = 30 * 60 * 1
             handle(body)
         } catch (refusal: Refusal) {
             mapOf("errorMessage" to ErrorMessage(true, false, Message(refusal.title, refusal.message, null, refusal.code)))
+        } catch (failure: RuntimeException) {
+            return gson.toJson(mapOf("status" to GATEWAY_FAILURE))
         }
         return gson.toJson(mapOf("result" to result))
     }
@@ -122,6 +125,9 @@ class BackendServer(val port: Int, private val sessionMillis: Long = 30 * 60 * 1
     companion object {
         /** The id of the session renewal service. */
         const val SESSION_SERVICE = "session"
+
+        /** The gateway's status when the service behind it failed. */
+        const val GATEWAY_FAILURE = "WSGATEWAY-REQUEST-FAIL"
 
         /** The port of the string resource backend_url (src/main/res/values/strings.xml). */
         const val DEFAULT_PORT = 47841

@@ -4,11 +4,16 @@
  */
 package backend
 
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Message
+
 internal fun BackendServer.registerServices() {
     val elderlyCodes = HashMap<String, String>()                          // globalid -> elderly code
     val subscriptions = HashMap<String, MutableList<Map<String, String?>>>() // userId -> subscriptions
     val payments = HashMap<String, MutableList<Map<String, String?>>>()      // userId -> payments (ws9, ws43)
     val chats = HashMap<String, MutableList<String>>()                       // userId -> messages sent
+    val profiles = HashMap<String, Map<String, String?>>()                   // globalid -> profile (picture included)
+    val problems = HashMap<String, MutableList<String>>()                    // stationId -> problems reported
 
     fun pay(request: Map<String, String?>): Map<String, String?> {
         val list = payments.getOrPut(request["userId"]!!) { ArrayList() }
@@ -50,5 +55,35 @@ internal fun BackendServer.registerServices() {
         val messages = chats.getOrPut(it["userId"] ?: "") { ArrayList() }
         messages.add(it["message"]!!)
         mapOf("messages" to messages)
+    }
+
+    // Profile: the typed fields replace the user's profile, keeping its picture.
+    val profileFields = listOf("userToken", "globalid", "cpf", "name", "surname", "phone", "birthDate", "email")
+    services["profile"] = BackendServer.Service(profileFields) {
+        val globalId = it["globalid"]!!
+        val profile = it - "userToken" - "service" + ("profilePicture" to profiles[globalId]?.get("profilePicture"))
+        profiles[globalId] = profile
+        mapOf("user" to profile)
+    }
+
+    // Profile picture: only the picture of the user's profile changes.
+    services["profilePicture"] = BackendServer.Service(listOf("userToken", "globalid", "profilePicture")) {
+        val globalId = it["globalid"]!!
+        val profile = (profiles[globalId] ?: mapOf("globalid" to globalId)) + ("profilePicture" to it["profilePicture"])
+        profiles[globalId] = profile
+        mapOf("user" to profile)
+    }
+
+    // Account deletion: the user's profile is dropped; the message says so.
+    services["deleteAccount"] = BackendServer.Service(listOf("userToken", "globalid")) {
+        profiles.remove(it["globalid"]!!)
+        mapOf("errorMessage" to ErrorMessage(false, false, Message("Conta excluída", "A conta ${it["globalid"]} foi excluída.", null, 200)))
+    }
+
+    // Problem report: kept with the station's others; the message carries its number.
+    services["problem"] = BackendServer.Service(listOf("stationId", "description")) {
+        val list = problems.getOrPut(it["stationId"]!!) { ArrayList() }
+        list.add(it["description"]!!)
+        mapOf("errorMessage" to ErrorMessage(false, false, Message("Problema registrado", "Relato ${list.size} registrado.", null, 200)))
     }
 }

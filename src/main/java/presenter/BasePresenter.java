@@ -1,14 +1,30 @@
 package presenter;
 
 import analytics.AnalyticsSink;
+import android.content.Context;
+import api.ProblemsService;
+import api.ProfileService;
+import app.problems.net.InsertProblemCallback;
 import app.payload.ApiClient;
 import app.payload.ChatBotInteractor;
 import app.payload.DummyDrmSession;
 import app.payload.ElderlyInteractor;
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage;
+import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse;
+import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity;
+import com.google.android.gms.internal.measurement.G1_2;
 import messages.MessageDataSource;
+import network.ConnectivityHelper;
+import network.ServiceUtils;
 import payments.GeneralPaymentObserver;
 import preferences.AppPreferenceHelper;
+import request.ProblemsRequest;
+import requests.PictureUpdateRequest;
+import requests.ProfileUpdateRequest;
+import rx.RxUtils;
+import scheduler.AppSchedulers;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The base of the app's presenters: a request's outcome arrives in onError or onSuccess. */
 public class BasePresenter {
@@ -16,6 +32,12 @@ public class BasePresenter {
     /** The interactor AppModule built this presenter with; the byte only tells two variants apart. */
     public Object interactor;
     public AppPreferenceHelper rateLimiter;
+    private Context context;
+
+    /** The backend's profile, profile-picture and problem report services. */
+    public static final String PROFILE_SERVICE = "profile";
+    public static final String PROFILE_PICTURE_SERVICE = "profilePicture";
+    public static final String PROBLEM_SERVICE = "problem";
 
     public BasePresenter() {
     }
@@ -58,5 +80,59 @@ public class BasePresenter {
 
     /** A request succeeded with this result. */
     public void onSuccess(Object result) {
+    }
+
+    /** The screen this presenter sends for. */
+    public void setContext(Context context) {
+        this.context = context;
+    }
+
+    /** Sends the picture-only profile update; the answer arrives in onSuccess or onError. */
+    public void updateProfilePicture(PictureUpdateRequest request) {
+        updateProfile(PROFILE_PICTURE_SERVICE, request.getParams());
+    }
+
+    /** Sends the whole profile update; the answer arrives in onSuccess or onError. */
+    public void updateProfile(ProfileUpdateRequest request) {
+        updateProfile(PROFILE_SERVICE, request.getParams());
+    }
+
+    private void updateProfile(String service, Map<String, String> params) {
+        ProfileService profileService = (ProfileService) new G1_2(context, 4).o().k(ProfileService.class);
+        RxUtils.checkObserveOn(profileService.send(body(service, params)).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+                .subscribe(response -> {
+                    if (response.error() != null) {
+                        onError(response.error());
+                    } else {
+                        onSuccess(response);
+                    }
+                }, e -> onError(ConnectivityHelper.defaultError()));
+    }
+
+    /** Sends the report screen's problem; InsertProblemCallback hands the answer to showResponse or showError. */
+    public void insertProblem(ProblemsRequest request) {
+        InsertProblemCallback callback = new InsertProblemCallback(request, this, (ReportProblemsActivity) context,
+                ConnectivityHelper.defaultError());
+        ProblemsService service = (ProblemsService) new G1_2(context, 4).o().k(ProblemsService.class);
+        RxUtils.checkObserveOn(service.send(body(PROBLEM_SERVICE, request.getParams())).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+                .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
+    }
+
+    /** The request body: the service id, the params and their checksum. */
+    private static Map<String, String> body(String service, Map<String, String> params) {
+        Map<String, String> map = new HashMap<>();
+        ServiceUtils.putService(service, map);
+        RxUtils.putAllWithChecksum(map, params, map, "checksum");
+        return map;
+    }
+
+    /** The report screen's problem was taken. */
+    public void showResponse(StationInsertProblemResponse response) {
+        ((ReportProblemsActivity) context).showResponse(response);
+    }
+
+    /** The report screen's problem was refused, or could not be sent. */
+    public void showError(ErrorMessage error) {
+        ((ReportProblemsActivity) context).showError(error);
     }
 }

@@ -1,13 +1,24 @@
 package presenters;
 
 import android.app.Activity;
+import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
+import api.DeleteAccountService;
+import app.payload.DummyDrmSession;
+import app.profile.DeleteAccountCallback;
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage;
+import com.google.android.gms.internal.measurement.G1_2;
+import java.util.HashMap;
+import java.util.Map;
 import messages.MessageDataSource;
+import network.ConnectivityHelper;
+import network.ServiceUtils;
 import payments.GeneralPaymentObserver;
 import preferences.AppPreferenceHelper;
+import rx.RxUtils;
+import scheduler.AppSchedulers;
 import utils.ErrorDialogFactory;
 
 /**
@@ -21,6 +32,9 @@ public class ActiveCarBackBinding {
     public Object view;
     public Object sessionManager;
 
+    /** The backend's account deletion service. */
+    public static final String DELETE_ACCOUNT_SERVICE = "deleteAccount";
+
     public ActiveCarBackBinding(int variant) {
         this.variant = variant;
     }
@@ -31,6 +45,11 @@ public class ActiveCarBackBinding {
     }
 
     public ActiveCarBackBinding(GeneralPaymentObserver interactor) {
+        this(0);
+        this.interactor = interactor;
+    }
+
+    public ActiveCarBackBinding(DummyDrmSession interactor) {
         this(0);
         this.interactor = interactor;
     }
@@ -55,5 +74,18 @@ public class ActiveCarBackBinding {
         if (activity != null) {
             ErrorDialogFactory.create(activity, error).show();
         }
+    }
+
+    /** Asks the backend to delete the account of params; DeleteAccountCallback hands the answer to this presenter. */
+    public void deleteAccount(Map<String, String> params) {
+        Context context = ((Fragment) view).requireContext();
+        Map<String, String> map = new HashMap<>();
+        ServiceUtils.putService(DELETE_ACCOUNT_SERVICE, map);
+        RxUtils.putAllWithChecksum(map, params, map, "checksum");
+        DeleteAccountCallback callback = new DeleteAccountCallback((DummyDrmSession) interactor, this, context,
+                ConnectivityHelper.defaultError());
+        DeleteAccountService service = (DeleteAccountService) new G1_2(context, 4).o().k(DeleteAccountService.class);
+        RxUtils.checkObserveOn(service.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+                .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
     }
 }

@@ -1,11 +1,11 @@
 package app.profile
 
 import presenters.ActiveCarBackBinding
-import network.NetworkException
+import connection.NetworkException
 import callbacks.ResponseCallback
 import android.content.Context
 import app.payload.DummyDrmSession
-import connection.ConnectionTimeoutException
+import network.ConnectionTimeoutException
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message

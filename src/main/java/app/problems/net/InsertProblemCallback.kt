@@ -7,8 +7,8 @@ import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemR
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
 import callback.ResponseCallback
 import com.google.gson.q_2
-import errors.NetworkException
-import http.ConnectionTimeoutException
+import connection.NetworkException
+import network.ConnectionTimeoutException
 import logging.Logger
 import presenter.BasePresenter
 import request.ProblemsRequest

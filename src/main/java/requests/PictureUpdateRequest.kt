@@ -1,0 +1,4 @@
+package requests
+
+/** The picture-only profile update: token, globalid and the new picture. */
+class PictureUpdateRequest(val params: Map<String, String?>)
