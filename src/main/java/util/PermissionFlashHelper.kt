@@ -1,6 +1,6 @@
 package util
 
-import bindings.ActiveCarBackBinding
+import presenters.ActiveCarBackBinding
 import builders.RequestBuilder
 import bundles.BundleBuilder
 import cache.CacheManager
@@ -18,12 +18,13 @@ import messaging.MessageSink
 import permissions.AfterPermissionGranted
 import permissions.PermissionCallbacks
 import permissions.PermissionRequest
-import queries.SupportSQLiteQuery
+import androidx.sqlite.db.SupportSQLiteQuery
 import quirks.QuirkRegistry
 import requesters.PermissionRequester
 import results.ResultBoxer
 import typenames.DataTypeNames
 import types.DataTypeUtil
+import br.com.renvavex.plataformamobc.R
 
 import android.app.Activity
 import android.content.Context
@@ -715,7 +716,7 @@ abstract class PermissionFlashHelper : MessageSink {
         }
         @JvmStatic
         fun copyWindowedCursor(db: WorkDatabase_Impl, query: SupportSQLiteQuery): Cursor {
-            val originalCursor = db.g(query)
+            val originalCursor = db.query(query)
             // A cursor without a window, or with a window that already holds every row, is
             // returned unchanged.
             val windowedCursor = originalCursor as? android.database.AbstractWindowedCursor ?: return originalCursor

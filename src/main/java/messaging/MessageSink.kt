@@ -1,0 +1,4 @@
+package messaging
+
+/** Supertype of util.PermissionFlashHelper, which declares its own message members. */
+interface MessageSink
