@@ -9,6 +9,7 @@ internal fun BackendServer.registerServices() {
     val subscriptions = HashMap<String, MutableList<Map<String, String?>>>() // userId -> subscriptions
     val payments = HashMap<String, MutableList<Map<String, String?>>>()      // userId -> payments (ws9, ws43)
     val chats = HashMap<String, MutableList<String>>()                       // userId -> messages sent
+    val ratings = HashMap<String, LinkedHashMap<String, Int>>()              // userId -> ride id -> rating
 
     fun pay(request: Map<String, String?>): Map<String, String?> {
         val list = payments.getOrPut(request["userId"]!!) { ArrayList() }
@@ -50,5 +51,18 @@ internal fun BackendServer.registerServices() {
         val messages = chats.getOrPut(it["userId"] ?: "") { ArrayList() }
         messages.add(it["message"]!!)
         mapOf("messages" to messages)
+    }
+
+    // Update address: answers the address as the user's new one.
+    val addressFields = listOf("zipCode", "city", "neighborhood", "country", "state", "number")
+    services["address"] = BackendServer.Service(addressFields + "userId") {
+        mapOf("address" to it.filterKeys { key -> key in addressFields || key == "complement" })
+    }
+
+    // Ride rating: records the ride's rating and answers the user's rated rides.
+    services["rating"] = BackendServer.Service(listOf("id", "rating")) {
+        val rated = ratings.getOrPut(it["userId"] ?: "") { LinkedHashMap() }
+        rated[it["id"]!!] = it["rating"]!!.toIntOrNull() ?: throw BackendServer.Refusal(400, "Requisição inválida", "Nota inválida.")
+        mapOf("history" to rated.map { (id, rating) -> mapOf("id" to id, "rating" to rating) })
     }
 }

@@ -2,7 +2,7 @@ package br.com.renvavex.plataformamobc.ui.activities.address
 
 import A.r_2
 import A2.ActiveCarBackBinding
-import a.ButtonStyler
+import views.ButtonStyler
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageButton
@@ -13,17 +13,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import c2.AppPreferenceHelper
+import preferences.AppPreferenceHelper
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import d2.ActiveCarLayout
 import f0.g_2
 import app.di.AppModule
-import g2.ContextModule
-import j7.GeneralPaymentObserver
-import m2.BaseActivity
-import v3.ErrorDialog
+import modules.ContextModule
+import payments.GeneralPaymentObserver
+import base.BaseActivity
+import dialogs.ErrorDialog
 
 class ProfileAddressActivity : BaseActivity() {
 
@@ -98,7 +98,7 @@ class ProfileAddressActivity : BaseActivity() {
         presenterUserUpdateAddress = ActiveCarBackBinding(GeneralPaymentObserver(1)).apply {
             helper = appComponent.provideNetworkHelper()
         }.apply {
-            view = this@ProfileAddressActivity
+            this.view = this@ProfileAddressActivity
             context = this@ProfileAddressActivity
         }
 

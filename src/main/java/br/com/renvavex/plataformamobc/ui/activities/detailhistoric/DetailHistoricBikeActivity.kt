@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.detailhistoric
 
 import a.SessionPresenter
-import A2.BasePresenter
+import presenter.BasePresenter
 import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -11,15 +11,15 @@ import br.com.renvavex.plataformamobc.data.models.UsageHistory
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
-import c2.AppPreferenceHelper
+import preferences.AppPreferenceHelper
 import d2.DetailHistoricBikeBinding
 import app.di.AppModule
-import g2.ContextModule
-import m2.BaseActivity
-import n3.ErrorDialogFactory
-import n3.IntentExtras
+import modules.ContextModule
+import base.BaseActivity
+import utils.ErrorDialogFactory
+import utils.IntentExtras
 import v2.RatingListener
-import v8.Picasso
+import com.squareup.picasso.Picasso
 import z5.AnalyticsSetup
 import Z2.HistoryView
 
@@ -66,7 +66,7 @@ class DetailHistoricBikeActivity : BaseActivity(), HistoryView {
         binding = DetailHistoricBikeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         val builder = AppModule()
-        builder.contextModule = ContextModule(this)
+        builder.appConfig = ContextModule(this)
         val appComponent = builder.build()
         AnalyticsSetup.init(appComponent.analyticsTracker)
         preferenceHelper = appComponent.provideNetworkHelper()

@@ -1,0 +1,73 @@
+package A2
+
+import android.content.Context
+import api.AddressResponse
+import api.AddressService
+import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity
+import com.google.android.gms.internal.measurement.G1_2
+import io.reactivex.observers.DisposableObserver
+import network.ConnectivityHelper
+import network.ServiceUtils
+import payments.GeneralPaymentObserver
+import preferences.AppPreferenceHelper
+import rx.RxUtils
+import scheduler.AppSchedulers
+
+/**
+ * The update-address presenter: sends the user's address to the backend's address service and
+ * reports the outcome to [view]. [kind] is R8's merge discriminator.
+ */
+class ActiveCarBackBinding(val kind: Int) {
+    var interactor: GeneralPaymentObserver? = null
+    lateinit var helper: AppPreferenceHelper
+    var view: ProfileAddressActivity? = null
+    lateinit var context: Context
+
+    constructor(interactor: GeneralPaymentObserver) : this(0) {
+        this.interactor = interactor
+    }
+
+    /** Sends the address; on success it becomes the stored user's address and the view stops loading. */
+    fun doUpdateAddress(
+        zipCode: String, city: String, neighborhood: String, country: String, state: String,
+        number: String, complement: String
+    ) {
+        val map: MutableMap<String, String> = HashMap()
+        ServiceUtils.putService(SERVICE, map)
+        val params = mapOf(
+            "zipCode" to zipCode, "city" to city, "neighborhood" to neighborhood, "country" to country,
+            "state" to state, "number" to number, "complement" to complement,
+            "userId" to helper.currentUser()?.userId,
+            "userToken" to helper.storedToken().ifEmpty { helper.defaultToken() }
+        )
+        RxUtils.putAllWithChecksum(map, params, map, "checksum")
+        val service = G1_2(context, 4).o().k(AddressService::class.java) as AddressService
+        RxUtils.checkObserveOn(service.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+            .subscribe(object : DisposableObserver<AddressResponse>() {
+                override fun onNext(response: AddressResponse) {
+                    val error = response.error()
+                    view?.setLoading(false)
+                    if (error != null) {
+                        view?.showError(error)
+                    } else {
+                        helper.currentUser()?.let {
+                            it.address = response.result?.address
+                            helper.saveUser(it)
+                        }
+                    }
+                }
+
+                override fun onError(e: Throwable) {
+                    view?.setLoading(false)
+                    view?.showError(ConnectivityHelper.defaultError())
+                }
+
+                override fun onComplete() {}
+            })
+    }
+
+    companion object {
+        /** The backend's update-address service. */
+        const val SERVICE = "address"
+    }
+}

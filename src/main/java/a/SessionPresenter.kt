@@ -1,0 +1,10 @@
+package a
+
+import app.payload.ElderlyInteractor
+import presenter.BasePresenter
+
+object SessionPresenter {
+    /** A presenter built on this interactor. */
+    @JvmStatic
+    fun create(interactor: ElderlyInteractor?): BasePresenter = BasePresenter(interactor)
+}
