@@ -1,22 +1,73 @@
 package presenter;
 
-import Z2.HistoryView;
+import analytics.AnalyticsSink;
 import android.content.Context;
 import api.HistoryService;
+import app.payload.ApiClient;
+import app.payload.ChatBotInteractor;
+import app.payload.DummyDrmSession;
+import app.payload.ElderlyInteractor;
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage;
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse;
 import com.google.android.gms.internal.measurement.G1_2;
 import io.reactivex.observers.DisposableObserver;
-import java.util.HashMap;
-import java.util.Map;
+import messages.MessageDataSource;
 import network.ConnectivityHelper;
 import network.ServiceUtils;
+import payments.GeneralPaymentObserver;
 import preferences.AppPreferenceHelper;
 import rx.RxUtils;
 import scheduler.AppSchedulers;
+import Z2.HistoryView;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The base of the app's presenters: a request's outcome arrives in onError or onSuccess. */
 public class BasePresenter {
+
+    /** The interactor AppModule built this presenter with; the byte only tells two variants apart. */
+    public Object interactor;
+    public AppPreferenceHelper rateLimiter;
+    private HistoryView historyView;
+    private Context context;
+
+    /** The backend's ride-rating service. */
+    public static final String RATING_SERVICE = "rating";
+
+    public BasePresenter() {
+    }
+
+    public BasePresenter(ElderlyInteractor interactor) {
+        this.interactor = interactor;
+    }
+
+    public BasePresenter(AnalyticsSink interactor) {
+        this.interactor = interactor;
+    }
+
+    public BasePresenter(GeneralPaymentObserver interactor) {
+        this.interactor = interactor;
+    }
+
+    public BasePresenter(ChatBotInteractor interactor, byte marker) {
+        this.interactor = interactor;
+    }
+
+    public BasePresenter(ApiClient interactor) {
+        this.interactor = interactor;
+    }
+
+    public BasePresenter(DummyDrmSession interactor, byte marker) {
+        this.interactor = interactor;
+    }
+
+    public BasePresenter(DummyDrmSession interactor) {
+        this.interactor = interactor;
+    }
+
+    public BasePresenter(MessageDataSource interactor) {
+        this.interactor = interactor;
+    }
 
     /** A request failed, or the server answered with an error. */
     public void onError(ErrorMessage error) {
@@ -25,12 +76,6 @@ public class BasePresenter {
     /** A request succeeded with this result. */
     public void onSuccess(Object result) {
     }
-
-    /** The backend's ride-rating service. */
-    public static final String RATING_SERVICE = "rating";
-
-    private HistoryView historyView;
-    private Context context;
 
     /** The history screen this presenter reports to. */
     public void attachView(HistoryView view) {
@@ -44,7 +89,7 @@ public class BasePresenter {
     /** Sends the rating of the ride id; the answer (the user's rated rides) or its error goes to the history view. */
     public void sendRating(String id, int rating) {
         historyView.setLoading(true);
-        AppPreferenceHelper preferences = new AppPreferenceHelper(context);
+        AppPreferenceHelper preferences = rateLimiter;
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("rating", String.valueOf(rating));
