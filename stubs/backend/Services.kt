@@ -14,6 +14,7 @@ internal fun BackendServer.registerServices() {
     val chats = HashMap<String, MutableList<String>>()                       // userId -> messages sent
     val profiles = HashMap<String, Map<String, String?>>()                   // globalid -> profile (picture included)
     val problems = HashMap<String, MutableList<String>>()                    // stationId -> problems reported
+    val ratings = HashMap<String, LinkedHashMap<String, Int>>()              // userId -> ride id -> rating
 
     fun pay(request: Map<String, String?>): Map<String, String?> {
         val list = payments.getOrPut(request["userId"]!!) { ArrayList() }
@@ -85,5 +86,18 @@ internal fun BackendServer.registerServices() {
         val list = problems.getOrPut(it["stationId"]!!) { ArrayList() }
         list.add(it["description"]!!)
         mapOf("errorMessage" to ErrorMessage(false, false, Message("Problema registrado", "Relato ${list.size} registrado.", null, 200)))
+    }
+
+    // Update address: answers the address as the user's new one.
+    val addressFields = listOf("zipCode", "city", "neighborhood", "country", "state", "number")
+    services["address"] = BackendServer.Service(addressFields + "userId") {
+        mapOf("address" to it.filterKeys { key -> key in addressFields || key == "complement" })
+    }
+
+    // Ride rating: records the ride's rating and answers the user's rated rides.
+    services["rating"] = BackendServer.Service(listOf("id", "rating")) {
+        val rated = ratings.getOrPut(it["userId"] ?: "") { LinkedHashMap() }
+        rated[it["id"]!!] = it["rating"]!!.toIntOrNull() ?: throw BackendServer.Refusal(400, "Requisição inválida", "Nota inválida.")
+        mapOf("history" to rated.map { (id, rating) -> mapOf("id" to id, "rating" to rating) })
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import api.ProblemsService;
 import api.ProfileService;
 import app.problems.net.InsertProblemCallback;
+import api.HistoryService;
 import app.payload.ApiClient;
 import app.payload.ChatBotInteractor;
 import app.payload.DummyDrmSession;
@@ -13,6 +14,8 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage;
 import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse;
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity;
 import com.google.android.gms.internal.measurement.G1_2;
+import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse;
+import io.reactivex.observers.DisposableObserver;
 import messages.MessageDataSource;
 import network.ConnectivityHelper;
 import network.ServiceUtils;
@@ -23,6 +26,7 @@ import requests.PictureUpdateRequest;
 import requests.ProfileUpdateRequest;
 import rx.RxUtils;
 import scheduler.AppSchedulers;
+import Z2.HistoryView;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -38,6 +42,10 @@ public class BasePresenter {
     public static final String PROFILE_SERVICE = "profile";
     public static final String PROFILE_PICTURE_SERVICE = "profilePicture";
     public static final String PROBLEM_SERVICE = "problem";
+    private HistoryView historyView;
+
+    /** The backend's ride-rating service. */
+    public static final String RATING_SERVICE = "rating";
 
     public BasePresenter() {
     }
@@ -83,6 +91,11 @@ public class BasePresenter {
     }
 
     /** The screen this presenter sends for. */
+    /** The history screen this presenter reports to. */
+    public void attachView(HistoryView view) {
+        this.historyView = view;
+    }
+
     public void setContext(Context context) {
         this.context = context;
     }
@@ -134,5 +147,41 @@ public class BasePresenter {
     /** The report screen's problem was refused, or could not be sent. */
     public void showError(ErrorMessage error) {
         ((ReportProblemsActivity) context).showError(error);
+    /** Sends the rating of the ride id; the answer (the user's rated rides) or its error goes to the history view. */
+    public void sendRating(String id, int rating) {
+        historyView.setLoading(true);
+        AppPreferenceHelper preferences = rateLimiter;
+        Map<String, String> params = new HashMap<>();
+        params.put("id", id);
+        params.put("rating", String.valueOf(rating));
+        params.put("userId", preferences.currentUser() == null ? null : preferences.currentUser().getUserId());
+        params.put("userToken", preferences.storedToken().isEmpty() ? preferences.defaultToken() : preferences.storedToken());
+        Map<String, String> map = new HashMap<>();
+        ServiceUtils.putService(RATING_SERVICE, map);
+        RxUtils.putAllWithChecksum(map, params, map, "checksum");
+        HistoryService service = (HistoryService) new G1_2(context, 4).o().k(HistoryService.class);
+        RxUtils.checkObserveOn(service.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+                .subscribe(new DisposableObserver<HistoryResponse>() {
+                    @Override
+                    public void onNext(HistoryResponse response) {
+                        historyView.setLoading(false);
+                        ErrorMessage error = response.error();
+                        if (error != null) {
+                            historyView.showError(error);
+                        } else {
+                            historyView.onHistoryLoaded(response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        historyView.setLoading(false);
+                        historyView.showError(ConnectivityHelper.defaultError());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
     }
 }
