@@ -147,6 +147,8 @@ public class BasePresenter {
     /** The report screen's problem was refused, or could not be sent. */
     public void showError(ErrorMessage error) {
         ((ReportProblemsActivity) context).showError(error);
+    }
+
     /** Sends the rating of the ride id; the answer (the user's rated rides) or its error goes to the history view. */
     public void sendRating(String id, int rating) {
         historyView.setLoading(true);
