@@ -301,7 +301,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
             // Stored trimmed for requestParking. The purchase itself only starts from the confirm
             // dialog shown next.
             this.cvv = cvv.trim()
-            val confirmDialog = PayloadHelper.newConfirmDialog(currentRate, vehicle, selectedPaymentOption)
+            val confirmDialog = PayloadHelper.newPaymentFragment(currentRate!!, vehicle!!, selectedPaymentOption!!)
             confirmDialog.show(supportFragmentManager, confirmDialog.tag)
         }
 
@@ -958,14 +958,14 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
         this.parkingOptionAdapter = OptionAdapter(ArrayList(), this, this)
         binding.rvParkingOptions.adapter = this.parkingOptionAdapter
         val decoration = x_2(this)
-        binding.rvParkingOptions.i(decoration)
+        binding.rvParkingOptions.addItemDecoration(decoration)
         RecyclerHelper.setup(binding.rvParkingOptions)
         binding.rvParkingOptions.setHasFixedSize(true)
         binding.rvParkingOptions.layoutManager = LinearLayoutManager(applicationContext)
 
         this.optionAdapter = OptionAdapter(ArrayList(), this, this)
         binding.rvOptions.adapter = this.optionAdapter
-        binding.rvOptions.i(decoration)
+        binding.rvOptions.addItemDecoration(decoration)
         RecyclerHelper.setup(binding.rvOptions)
         binding.rvOptions.setHasFixedSize(true)
         binding.rvOptions.layoutManager = LinearLayoutManager(applicationContext)

@@ -1,0 +1,3 @@
+package br.com.renvavex.plataformamobc.data.models.response
+
+class OpenRateResponse

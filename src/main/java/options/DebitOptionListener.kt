@@ -1,0 +1,5 @@
+package options
+
+interface DebitOptionListener {
+    fun onCvvConfirmed(cvv: String)
+}

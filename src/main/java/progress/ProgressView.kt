@@ -1,0 +1,6 @@
+package progress
+
+interface ProgressView {
+    fun setLoading(loading: Boolean)
+    fun setOverlayVisible(visible: Boolean)
+}

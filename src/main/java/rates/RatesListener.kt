@@ -1,0 +1,7 @@
+package rates
+
+import br.com.renvavex.plataformamobc.data.models.response.RateResponse
+
+interface RatesListener {
+    fun onRatesLoaded(response: RateResponse)
+}

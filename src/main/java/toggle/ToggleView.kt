@@ -1,0 +1,5 @@
+package toggle
+
+interface ToggleView {
+    fun onSwitchChanged(checked: Boolean)
+}
