@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
+import rates.OptionListener
 
 /**
  * Lists payment options (name and description); a tap hands the option and its position to the
@@ -49,6 +50,7 @@ class OptionAdapter(
      */
     fun select(position: Int, option: PaymentOption) {
         when (owner) {
+            is OptionListener -> owner.onPaymentOptionSelected(position, option)
         }
     }
 }

@@ -18,18 +18,20 @@ class ClickAction(private val activity: ConfirmNewBuyZaeActivity, private val ac
         when (action) {
             0, 1, 2 -> toggle(R.id.rvParkingOptions)
             3 -> {
-                val arrow = activity.findViewById<View>(R.id.ibRateArrow)
+                val arrow = view<View>(R.id.ibRateArrow)
                 if (toggle(R.id.toggleButton)) activity.rotate_AntiClockwise(arrow) else activity.rotate_Clockwise(arrow)
             }
             4, 6 -> activity.onBackPressed()
-            5 -> activity.findViewById<SwitchMaterial>(R.id.switch_auto_release).toggle()
+            5 -> view<SwitchMaterial>(R.id.switch_auto_release).toggle()
             7 -> buy()
         }
     }
 
+    private fun <T : View> view(id: Int): T = activity.findViewById<T>(id)!!
+
     /** Shows a closed section sliding in, or closes an open one; true when it is now open. */
     private fun toggle(id: Int): Boolean {
-        val view = activity.findViewById<View>(id)
+        val view = view<View>(id)
         val open = view.visibility != View.VISIBLE
         view.visibility = if (open) View.VISIBLE else View.GONE
         if (open) activity.slideDown(view)

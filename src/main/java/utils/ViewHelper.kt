@@ -2,6 +2,7 @@ package utils
 
 import android.animation.ArgbEvaluator
 import android.animation.ObjectAnimator
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,16 +21,6 @@ object ViewHelper {
         animator.start()
     }
 
-    /** The error's title and message in the app's dialog, not shown yet. */
-    fun errorDialog(ctx: Context, e: ErrorMessage): ErrorDialog? {
-        val dialog = ErrorDialog(ctx)
-        dialog.showTitle()
-        dialog.showMessage()
-        dialog.icon = ContextCompat.getDrawable(ctx, R.drawable.ic_warning)
-        dialog.title = e.error.title
-        dialog.message = e.error.message
-        dialog.showIcon()
-        dialog.showPositiveButton()
-        return dialog
-    }
+    /** The error's dialog, not shown yet. */
+    fun errorDialog(activity: Activity, e: ErrorMessage): ErrorDialog? = ErrorDialogFactory.create(activity, e)
 }

@@ -166,7 +166,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
     private var confirmSaleLanguage: ScreenLanguages? = null
     private var debitRequest: DebitRequest? = null
     private var confirmed = false
-    val vehicle: Vehicle? by lazy { intent.getSerializableExtra("vehicle") as Vehicle? }
+    val vehicle: Vehicle? by lazy { intent.getParcelableExtra("vehicle") as Vehicle? }
     private val productCode: Int? = 0
     private val defaultTag = -2
     private val productTypeId = ""
