@@ -3,8 +3,8 @@ package workers
 import io.reactivex.Scheduler
 import io.reactivex.schedulers.Schedulers
 
+/** The schedulers that run work off the main thread. */
 object WorkerPools {
-    /** The pool that I/O work such as network calls runs on. */
     @JvmField
     val background: Scheduler = Schedulers.io()
 }
