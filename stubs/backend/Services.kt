@@ -5,6 +5,7 @@
 package backend
 
 internal fun BackendServer.registerServices() {
+    registerParkingServices()
     val elderlyCodes = HashMap<String, String>()                          // globalid -> elderly code
     val subscriptions = HashMap<String, MutableList<Map<String, String?>>>() // userId -> subscriptions
     val payments = HashMap<String, MutableList<Map<String, String?>>>()      // userId -> payments (ws9, ws43)
