@@ -45,6 +45,7 @@ class ClickAction(private val activity: ConfirmNewBuyZaeActivity, private val ac
             return
         }
         val input = EditText(activity)
+        input.id = android.R.id.edit
         input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
         MaterialAlertDialogBuilder(activity, R.style.AlertDialogCustom)
             .setTitle(R.string.cvv)

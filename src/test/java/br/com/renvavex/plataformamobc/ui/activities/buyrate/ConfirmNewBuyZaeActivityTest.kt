@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import preferences.AppPreferenceHelper
 import utils.IntentExtras
 import java.time.Duration
@@ -142,6 +144,7 @@ class ConfirmNewBuyZaeActivityTest {
         assertTrue(a.findViewById<View>(R.id.clTypeTicket).background is ColorDrawable)
         assertNull(a.findViewById<View>(R.id.clOptionRate).background)
         ParkingStore.paymentOptions[0].selected = true
+        ParkingStore.users["u1"] = User(userId = "u1", credits = "R$ 8,00")
         for (autoRelease in listOf(true, false)) {
             a = opened()
             a.findViewById<SwitchMaterial>(R.id.switch_auto_release).isChecked = autoRelease
@@ -149,12 +152,30 @@ class ConfirmNewBuyZaeActivityTest {
             settle { a.isFinishing }
             assertEquals(RESULT_OK, shadowOf(a).resultCode)
             assertTrue(shadowOf(a).resultIntent.getParcelableExtra<Vehicle>("vehicle")!!.usage!!.active)
-            assertEquals("u1", prefs.getUser().userId)
+            assertEquals("R$ 8,00", prefs.getUser().credits)
+            assertTrue(prefs.getVehicles().single().usage!!.active)
             assertEquals(autoRelease, prefs.getAlarms()["ABC1D23"]!!.active)
             assertEquals(if (autoRelease) 1 else 0, alarms.size)
             assertEquals("", ConfirmNewBuyZaeActivity.paymentCode)
         }
         assertEquals(2, ParkingStore.activations.size)
+    }
+
+    @Test
+    fun cardCreditAsksTheCvvAndConfirmsBeforeActivating() {
+        val a = opened()
+        pay(a, CARD) { putExtra(IntentExtras.EXTRA_CREDIT_CARD, CreditCard("4111", "")).putExtra(IntentExtras.EXTRA_TYPE_PAYMENT, PaymentMethod.CREDIT) }
+        for (cvv in listOf("", " 123 ")) {
+            buy(a)
+            dialog()!!.findViewById<EditText>(android.R.id.edit)!!.setText(cvv)
+            dialog()!!.getButton(Dialog.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals("Você precisa passar o seu CVV", ShadowToast.getTextOfLatestToast())
+        assertTrue(ParkingStore.activations.isEmpty())
+        dialog()!!.getButton(Dialog.BUTTON_POSITIVE).performClick()
+        settle { a.isFinishing }
+        assertEquals("123", ParkingStore.activations.single()["cvv"])
     }
 
     @Test
