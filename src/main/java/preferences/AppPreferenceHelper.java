@@ -43,6 +43,7 @@ public class AppPreferenceHelper {
     private static final String KEY_RATES = "rates";
     private static final String KEY_BOLETOS = "boletos";
     private static final String KEY_BOLETO_RESPONSE = "boleto_response";
+    private static final String KEY_SUBSCRIPTIONS = "subscriptions";
 
     private final Context context;
     private final SharedPreferences preferences;
@@ -96,6 +97,11 @@ public class AppPreferenceHelper {
             preferences.edit().putString(KEY_IMEI, imei).apply();
         }
         return imei;
+    }
+
+    /** The user's subscriptions, as the backend answered them to a purchase. */
+    public void saveSubscriptions(List<?> subscriptions) {
+        write(KEY_SUBSCRIPTIONS, subscriptions);
     }
 
     public ArrayList<ScreenLanguages> getScreenLanguages() {
