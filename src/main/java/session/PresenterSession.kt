@@ -15,7 +15,8 @@ import scheduler.AppSchedulers
  * Renews the user's session with the backend's session service and tells [view] (an
  * ErrorHandlingView) the outcome: a renewed session calls onSessionRestored(true), a refused
  * renewal or refresh onSessionError with its text, anything else onSessionRestored(false), so that
- * a view which validates on a session error does not loop. [kind] is R8's merge discriminator.
+ * a view which validates on a session error does not loop. A view of another kind (the purchase
+ * screen, which only refreshes its token) is told nothing. [kind] is R8's merge discriminator.
  */
 class PresenterSession(val kind: Int) {
     var view: Any? = null
@@ -41,16 +42,18 @@ class PresenterSession(val kind: Int) {
                 override fun onNext(response: ServiceResponse) {
                     val error = response.error()
                     if (error != null && reportRefusal) {
-                        (view as ErrorHandlingView).onSessionError(error.message?.message ?: "")
+                        (view as? ErrorHandlingView)?.onSessionError(error.message?.message ?: "")
                     } else if (error != null) {
-                        (view as ErrorHandlingView).onSessionRestored(false)
+                        (view as? ErrorHandlingView)?.onSessionRestored(false)
                     } else {
                         response.result?.userToken?.let { preferences.saveToken(it) }
-                        (view as ErrorHandlingView).onSessionRestored(true)
+                        (view as? ErrorHandlingView)?.onSessionRestored(true)
                     }
                 }
 
-                override fun onError(e: Throwable) = (view as ErrorHandlingView).onSessionRestored(false)
+                override fun onError(e: Throwable) {
+                    (view as? ErrorHandlingView)?.onSessionRestored(false)
+                }
 
                 override fun onComplete() {}
             })

@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import network.ConnectivityHelper
 import preferences.AppPreferenceHelper
 import utils.IntentExtras
 import java.time.Duration
@@ -209,10 +210,18 @@ class ConfirmNewBuyZaeActivityTest {
         dialog()!!.getButton(Dialog.BUTTON_POSITIVE).performClick()
         settle { a.isFinishing }
         assertEquals(1, ParkingStore.activations.size)
+        val c = opened()
+        server.stop()
+        buy(c)
+        settle { !blocked(c) }
+        assertEquals(ConnectivityHelper.defaultError().message.message, dialogText(android.R.id.message))
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } // the session refresh fails too
+        server.start()
         ParkingStore.vehicles.clear()
         val b = opened()
         assertEquals("O veículo não está cadastrado para este usuário.", dialogText(android.R.id.message))
         assertTrue(b.findViewById<View>(R.id.btBuyZae).isClickable)
+        ConfirmNewBuyZaeActivity.paymentCode = "A"
         b.onBackPressed()
         assertEquals("" to null, ConfirmNewBuyZaeActivity.paymentCode to ConfirmNewBuyZaeActivity.selectedRate)
         assertTrue(b.isFinishing)
