@@ -8,6 +8,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 
 internal fun BackendServer.registerServices() {
+    registerParkingServices()
     val elderlyCodes = HashMap<String, String>()                          // globalid -> elderly code
     val subscriptions = HashMap<String, MutableList<Map<String, String?>>>() // userId -> subscriptions
     val payments = HashMap<String, MutableList<Map<String, String?>>>()      // userId -> payments (ws9, ws43)

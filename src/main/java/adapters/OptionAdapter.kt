@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import br.com.renvavex.plataformamobc.ui.activities.payments.PaymentsActivity
+import rates.OptionListener
 
 /**
  * Lists payment options (name and description); a tap hands the option and its position to the
@@ -51,6 +52,7 @@ class OptionAdapter(
     fun select(position: Int, option: PaymentOption) {
         when (owner) {
             is PaymentsActivity -> owner.setPaymentResult(position, option)
+            is OptionListener -> owner.onPaymentOptionSelected(position, option)
         }
     }
 }

@@ -166,7 +166,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
     private var confirmSaleLanguage: ScreenLanguages? = null
     private var debitRequest: DebitRequest? = null
     private var confirmed = false
-    val vehicle: Vehicle? by lazy { intent.getSerializableExtra("vehicle") as Vehicle? }
+    val vehicle: Vehicle? by lazy { intent.getParcelableExtra("vehicle") as Vehicle? }
     private val productCode: Int? = 0
     private val defaultTag = -2
     private val productTypeId = ""
@@ -301,7 +301,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
             // Stored trimmed for requestParking. The purchase itself only starts from the confirm
             // dialog shown next.
             this.cvv = cvv.trim()
-            val confirmDialog = PayloadHelper.newConfirmDialog(currentRate, vehicle, selectedPaymentOption)
+            val confirmDialog = PayloadHelper.newPaymentFragment(currentRate!!, vehicle!!, selectedPaymentOption!!)
             confirmDialog.show(supportFragmentManager, confirmDialog.tag)
         }
 
@@ -958,14 +958,14 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
         this.parkingOptionAdapter = OptionAdapter(ArrayList(), this, this)
         binding.rvParkingOptions.adapter = this.parkingOptionAdapter
         val decoration = x_2(this)
-        binding.rvParkingOptions.i(decoration)
+        binding.rvParkingOptions.addItemDecoration(decoration)
         RecyclerHelper.setup(binding.rvParkingOptions)
         binding.rvParkingOptions.setHasFixedSize(true)
         binding.rvParkingOptions.layoutManager = LinearLayoutManager(applicationContext)
 
         this.optionAdapter = OptionAdapter(ArrayList(), this, this)
         binding.rvOptions.adapter = this.optionAdapter
-        binding.rvOptions.i(decoration)
+        binding.rvOptions.addItemDecoration(decoration)
         RecyclerHelper.setup(binding.rvOptions)
         binding.rvOptions.setHasFixedSize(true)
         binding.rvOptions.layoutManager = LinearLayoutManager(applicationContext)
