@@ -1,0 +1,6 @@
+package alarms
+
+/** Whether a card shows its back face (the alarm). */
+class TimerAlarmState {
+    var enable: Boolean = false
+}
