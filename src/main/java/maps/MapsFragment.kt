@@ -2,6 +2,7 @@ package maps
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -95,9 +96,17 @@ class MapsFragment : Fragment(), ButtonCallback {
             CarActionType.ATIVAR, CarActionType.RENOVAR -> startActivity(
                 Intent(requireContext(), ConfirmNewBuyZaeActivity::class.java)
                     .putExtra("vehicle", vehicle)
-                    .putExtra("EXTRA_PARKING_TYPE_ENUM", ParkingType.valueOf(action.name)))
-            CarActionType.CADASTRAR -> TODO()
-            CarActionType.DESATIVAR -> TODO()
+                    .putExtra("EXTRA_PARKING_TYPE_ENUM", ParkingType.valueOf(action.name) as Parcelable))
+            CarActionType.CADASTRAR -> sendVehicle("vehicleRegister", vehicle)
+            CarActionType.DESATIVAR -> sendVehicle("parkingDeactivate", vehicle)
         }
+    }
+
+    /** Sends the vehicle to the backend service; the user's vehicles that it answers are stored. */
+    private fun sendVehicle(service: String, vehicle: Vehicle) {
+        val helper = AppPreferenceHelper(requireContext())
+        val fields = mapOf("userId" to helper.getUser()?.userId, "vehicleId" to vehicle.id,
+            "plate" to vehicle.plate, "usageCode" to vehicle.usage?.code)
+        CarService.call(requireActivity(), service, fields) { result -> result.vehicles?.let { helper.saveVehicles(it) } }
     }
 }

@@ -14,6 +14,10 @@ import java.util.UUID;
 import br.com.renvavex.plataformamobc.R;
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages;
 import br.com.renvavex.plataformamobc.data.models.User;
+import br.com.renvavex.plataformamobc.data.models.Vehicle;
+import java.util.HashMap;
+import java.util.Map;
+import utils.AlarmInfo;
 
 /**
  * The app's stored state in SharedPreferences: the user, the session token, the device id (imei)
@@ -27,6 +31,7 @@ public class AppPreferenceHelper {
     private static final String KEY_TOKEN = "user_token";
     private static final String KEY_IMEI = "imei";
     private static final String KEY_SCREEN_LANGUAGES = "screen_languages";
+    private static final String KEY_VEHICLES = "vehicles";
 
     private final Context context;
     private final SharedPreferences preferences;
@@ -88,5 +93,26 @@ public class AppPreferenceHelper {
 
     public void saveScreenLanguages(List<ScreenLanguages> languages) {
         write(KEY_SCREEN_LANGUAGES, languages);
+    }
+
+    public List<Vehicle> getVehicles() {
+        return read(KEY_VEHICLES, new TypeToken<ArrayList<Vehicle>>() { }.getType());
+    }
+
+    public void saveVehicles(List<Vehicle> vehicles) {
+        write(KEY_VEHICLES, vehicles);
+    }
+
+    // SCRATCH getAlarms/saveAlarm (issue 10)
+    public Map<String, AlarmInfo> getAlarms() {
+        Map<String, AlarmInfo> m = read("alarms", new TypeToken<HashMap<String, AlarmInfo>>() { }.getType());
+        return m == null ? new HashMap<>() : m;
+    }
+    public void saveAlarm(AlarmInfo a) { Map<String, AlarmInfo> m = getAlarms(); m.put(a.getPlate(), a); write("alarms", m); }
+    // END SCRATCH
+
+    /** The stored parking alarms by plate (as getAlarms). */
+    public Map<String, AlarmInfo> loadAlarms() {
+        return getAlarms();
     }
 }

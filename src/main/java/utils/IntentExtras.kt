@@ -1,5 +1,7 @@
 package utils
 
+import alarms.TimerAlarmState
+
 /** Intent extra keys, request codes and modes that the screens pass between each other. */
 object IntentExtras {
     const val EXTRA_PAYMENT_TEXT = "extra_payment_text"
@@ -21,4 +23,8 @@ object IntentExtras {
     const val QR_CODE_REQUEST = 104
 
     const val MODE_EDIT = 1
+
+    /** Which face each car card shows, by the vehicle's id ("" for none): enable is the back face. */
+    @JvmField
+    val flipStates: MutableMap<String, TimerAlarmState> = HashMap()
 }

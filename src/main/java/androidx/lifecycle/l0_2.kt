@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.H_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import bindings.ActiveCarViewHolder
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -29,4 +30,7 @@ class l0_2 private constructor(val root: View, @JvmField val a: Any, @JvmField v
     /** a is the tabs, b the toolbar, c the pager. */
     constructor(root: CoordinatorLayout, tabs: TabLayout, toolbar: Toolbar, pager: ViewPager) :
         this(root as View, tabs, toolbar, pager)
+
+    /** A car card: a is the front face, b the back face (the alarm), c the card. */
+    constructor(card: ActiveCarViewHolder) : this(card.root, card.frontBinding, card.backBinding, card)
 }

@@ -3,7 +3,7 @@ package app.carview
 import android.app.Activity
 import android.view.View
 import androidx.lifecycle.l0_2
-import alarms.AlarmInfo
+import utils.AlarmInfo
 import carbindings.ActiveCarBackBinding
 import scheduling.AlarmScheduler
 import util.TagListener

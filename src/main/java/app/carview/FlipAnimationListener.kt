@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import androidx.constraintlayout.widget.ConstraintLayout
 import bindings.ActiveCarViewHolder
-import alarms.IntentExtras
+import utils.IntentExtras
 import alarms.TimerAlarmState
 
 /**

@@ -3,7 +3,7 @@ package app.carview
 import android.view.View
 import carbindings.ActiveCarBackBinding
 import bindings.CarStatusLayout
-import alarms.IntentExtras
+import utils.IntentExtras
 import alarms.TimerAlarmState
 
 /**

@@ -1,0 +1,45 @@
+package maps
+
+import android.app.Activity
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
+import br.com.renvavex.plataformamobc.data.models.Vehicle
+import com.google.android.gms.internal.measurement.G1_2
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import network.ServiceUtils
+import retrofit2.http.Body
+import retrofit2.http.POST
+import rx.RxUtils
+import scheduler.AppSchedulers
+import utils.ErrorDialogFactory
+
+/** The backend services the cards call: vehicle registration, parking deactivation, a plate's irregularities. */
+interface CarService {
+    @POST(".")
+    fun send(@Body map: MutableMap<String, String?>): Observable<CarResponse>
+
+    companion object {
+        /**
+         * Sends [fields] to [service] with its checksum. [onResult] gets the answer on the main thread;
+         * an error answer or a failed call shows the error dialog instead.
+         */
+        fun call(activity: Activity, service: String, fields: Map<String, String?>, onResult: (CarResponse.Result) -> Unit): Disposable {
+            val map: MutableMap<String, String?> = HashMap()
+            ServiceUtils.putService(service, map)
+            map.putAll(fields)
+            map["checksum"] = ServiceUtils.checksum(ServiceUtils.joinValues(map))
+            val api = G1_2(activity, 4).o().k(CarService::class.java) as CarService
+            val showError = { error: ErrorMessage? ->
+                ErrorDialogFactory.create(activity, error ?: ErrorDialogFactory.genericError(activity)).show()
+            }
+            return RxUtils.checkObserveOn(api.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)").subscribe(
+                { response -> response.result?.takeIf { it.errorMessage == null }?.let(onResult) ?: showError(response.result?.errorMessage) },
+                { showError(null) })
+        }
+    }
+}
+
+/** The answer of a CarService call. */
+class CarResponse(val result: Result?) {
+    class Result(val errorMessage: ErrorMessage?, val vehicles: List<Vehicle>?, val irregularities: List<String>?)
+}
