@@ -103,12 +103,12 @@ public class AppPreferenceHelper {
         write(KEY_VEHICLES, vehicles);
     }
 
-    // SCRATCH getAlarms/saveAlarm (issue 10)
+    // SCRATCH getAlarms/saveAlarms (issue 10)
     public Map<String, AlarmInfo> getAlarms() {
         Map<String, AlarmInfo> m = read("alarms", new TypeToken<HashMap<String, AlarmInfo>>() { }.getType());
         return m == null ? new HashMap<>() : m;
     }
-    public void saveAlarm(AlarmInfo a) { Map<String, AlarmInfo> m = getAlarms(); m.put(a.getPlate(), a); write("alarms", m); }
+    public void saveAlarms(Map<String, AlarmInfo> m) { write("alarms", m); }
     // END SCRATCH
 
     /** The stored parking alarms by plate (as getAlarms). */

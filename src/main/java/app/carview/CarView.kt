@@ -6,6 +6,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import actions.CarActionType
+import alarm.GeneralPaymentObserver
 import androidx.lifecycle.l0_2
 import androidx.viewpager.widget.ViewPager
 import br.com.renvavex.plataformamobc.R
@@ -36,6 +37,8 @@ class CarView(
     val card = ActiveCarViewHolder.inflate(inflater, viewGroup)
 
     init {
+        // The alarm calls of the back face store the alarms through this helper.
+        GeneralPaymentObserver.appPreferenceHelper = appPreferenceHelper
         val front = card.frontBinding
         val back = card.backBinding
         front.tvPlate.text = vehicle.plate
