@@ -1,9 +1,9 @@
 package worktasks
 
-import androidx.work.impl.utils.CancelWorkRunnable
+import alarm.GeneralPaymentObserver
 import work.WorkScheduler
 
-/** Cancels all work tagged [tag] ([kind] 1, the only kind built); WorkManager does the work. */
+/** Cancels the parking alarm of the plate [tag] ([kind] 1, the only kind built). */
 class CancelTagTask(private val scheduler: WorkScheduler, private val tag: String, private val kind: Int) : Runnable {
-    override fun run() = CancelWorkRunnable.forTag(tag, scheduler.workManager).run()
+    override fun run() = GeneralPaymentObserver.cancelAlarm(scheduler.workManager.applicationContext, tag)
 }

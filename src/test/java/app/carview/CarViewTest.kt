@@ -1,5 +1,6 @@
 package app.carview
 
+import android.app.AlarmManager
 import android.content.Intent
 import android.os.Binder
 import android.os.Bundle
@@ -11,11 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.work.Configuration
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.Worker
-import androidx.work.WorkerParameters
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.BikeStation
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -28,7 +25,6 @@ import br.com.renvavex.plataformamobc.ui.activities.irregularity.IrregularityPop
 import br.com.renvavex.plataformamobc.ui.activities.streetview.StreetViewActivity
 import com.google.android.gms.maps.model.LatLng
 import enums.ParkingType
-import java.util.concurrent.TimeUnit
 import mapobject.MapObject
 import maps.MapsFragment
 import org.junit.Assert.*
@@ -145,27 +141,23 @@ class CarViewTest {
         assertTrue(IntentExtras.flipStates[""]!!.enable)
     }
 
-    class Idle(c: android.content.Context, p: WorkerParameters) : Worker(c, p) {
-        override fun doWork() = Result.success()
-    }
-
     @Test
-    fun alarmTagCancelsOrSchedulesAgain() {
+    fun alarmTagSchedulesOrCancels() {
         WorkManager.initialize(app, Configuration.Builder().build())
-        val work = OneTimeWorkRequest.Builder(Idle::class.java).addTag("ABC1234").setInitialDelay(1, TimeUnit.HOURS).build()
-        WorkManager.getInstance(app).enqueue(work).result.get()
-        helper.saveAlarms(mapOf("ABC1234" to AlarmInfo("ABC1234", System.currentTimeMillis() + 3_600_000, 15, true)))
+        helper.saveAlarms(mapOf("ABC1234" to AlarmInfo("ABC1234", 0L, 15, false)))
         val f = maps(parked, Vehicle("8", "XYZ9876"))
         val status = f.card("ABC1234").findViewById<TextView>(R.id.alarmStatusText)
-        f.click("ABC1234", R.id.alarmStatusText)
-        assertEquals(AlarmInfo("ABC1234", 0L, 15, false), helper.getAlarms()["ABC1234"])
-        assertEquals(app.getString(R.string.tag_alarm_off), status.text)
-        waitFor { WorkManager.getInstance(app).getWorkInfoById(work.id).get().state == WorkInfo.State.CANCELLED }
-        assertEquals(app.getString(R.string.tag_alarm_off_message), ShadowToast.getTextOfLatestToast())
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
         f.click("ABC1234", R.id.alarmStatusText)
         assertTrue(helper.getAlarms()["ABC1234"]!!.active)
         assertEquals(app.getString(R.string.alarm_scheduled), status.text)
         assertTrue(status.isEnabled)
+        assertEquals(1, alarms.scheduledAlarms.size)
+        f.click("ABC1234", R.id.alarmStatusText)
+        assertEquals(AlarmInfo("ABC1234", 0L, 15, false), helper.getAlarms()["ABC1234"])
+        assertEquals(app.getString(R.string.tag_alarm_off), status.text)
+        assertEquals(app.getString(R.string.tag_alarm_off_message), ShadowToast.getTextOfLatestToast())
+        waitFor { alarms.scheduledAlarms.isEmpty() }
         f.click("XYZ9876", R.id.alarmStatusText)
         assertEquals(setOf("ABC1234"), helper.getAlarms().keys)
     }
