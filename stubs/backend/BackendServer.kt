@@ -39,9 +39,6 @@ class BackendServer(val port: Int, private val sessionMillis: Long = 30 * 60 * 1
     class Refusal(val code: Int, val title: String, message: String) : Exception(message)
 
     val services = HashMap<String, Service>()
-
-    /** The irregularities recorded by plate (the city issues them; no service of the app does). */
-    val irregularities = HashMap<String, MutableList<String>>()
     private val sessions = HashMap<String, Long>()
     private val gson = Gson()
     private var server: HttpServer? = null

@@ -5,6 +5,7 @@
 package backend
 
 internal fun BackendServer.registerServices() {
+    registerParkingServices()
     val elderlyCodes = HashMap<String, String>()                          // globalid -> elderly code
     val subscriptions = HashMap<String, MutableList<Map<String, String?>>>() // userId -> subscriptions
     val payments = HashMap<String, MutableList<Map<String, String?>>>()      // userId -> payments (ws9, ws43)
@@ -50,27 +51,5 @@ internal fun BackendServer.registerServices() {
         val messages = chats.getOrPut(it["userId"] ?: "") { ArrayList() }
         messages.add(it["message"]!!)
         mapOf("messages" to messages)
-    }
-
-    // The map's vehicle cards: userId -> plate -> vehicle, as registration and deactivation left it.
-    val vehicles = HashMap<String, LinkedHashMap<String, MutableMap<String, Any?>>>()
-    fun vehicle(request: Map<String, String?>) = vehicles.getOrPut(request["userId"]!!) { LinkedHashMap() }
-        .getOrPut(request["plate"]!!) { mutableMapOf("id" to request["vehicleId"], "plate" to request["plate"]) }
-
-    // Vehicle registration: the user's vehicles, this one included.
-    services["vehicleRegister"] = BackendServer.Service(listOf("userId", "plate")) {
-        vehicle(it)
-        mapOf("vehicles" to vehicles[it["userId"]]!!.values)
-    }
-
-    // Parking deactivation: the vehicle's usage ends; the user's vehicles.
-    services["parkingDeactivate"] = BackendServer.Service(listOf("userId", "plate", "usageCode")) {
-        vehicle(it)["usage"] = mapOf("code" to it["usageCode"], "active" to false)
-        mapOf("vehicles" to vehicles[it["userId"]]!!.values)
-    }
-
-    // A plate's irregularities: those recorded for it.
-    services["irregularities"] = BackendServer.Service(listOf("plate")) {
-        mapOf("irregularities" to irregularities[it["plate"]].orEmpty())
     }
 }

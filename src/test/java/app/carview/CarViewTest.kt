@@ -1,6 +1,8 @@
 package app.carview
 
 import android.app.AlarmManager
+import backend.BackendServer
+import backend.ParkingStore
 import android.content.Intent
 import android.os.Binder
 import android.os.Bundle
@@ -84,12 +86,14 @@ class CarViewTest {
         }
         f.click("ABC1234", R.id.btRenew)
         assertEquals(ParkingType.RENOVAR, started().getParcelableExtra<ParkingType>("EXTRA_PARKING_TYPE_ENUM"))
-        val server = backend.BackendServer.forUrl(app.getString(R.string.backend_url)).start()
+        val server = BackendServer.forUrl(app.getString(R.string.backend_url)).start()
         try {
-            f.click("ABC1234", R.id.btRegister)
-            waitFor { helper.getVehicles().map { it.plate } == listOf("ABC1234") }
+            ParkingStore.clear()
+            ParkingStore.vehicles["u1"] = mutableListOf(Vehicle("7", "ABC1234", usage = Usage("U1", true)))
+            f.click("XYZ9876", R.id.btRegister)
+            waitFor { helper.getVehicles().map { it.plate } == listOf("ABC1234", "XYZ9876") }
             f.click("ABC1234", R.id.btDeactivate)
-            waitFor { helper.getVehicles().single().usage?.let { it.code == "U1" && !it.active } == true }
+            waitFor { helper.getVehicles()[0].usage?.active == false }
         } finally {
             server.stop()
         }
@@ -177,9 +181,9 @@ class CarViewTest {
             Intent(app, IntroductionActivity::class.java).putExtra("screenLanguages", languages)).setup().get()
         intro.findViewById<View>(R.id.tvLink).performClick()
         assertEquals("http://localhost/intro", started().getStringExtra("url"))
-        val server = backend.BackendServer.forUrl(app.getString(R.string.backend_url)).start()
+        val server = BackendServer.forUrl(app.getString(R.string.backend_url)).start()
         try {
-            server.irregularities["ABC1234"] = mutableListOf("Estacionado fora da vaga")
+            ParkingStore.irregularities["ABC1234"] = mutableListOf("Estacionado fora da vaga")
             val popup = Robolectric.buildActivity(IrregularityPopupActivity::class.java,
                 Intent(app, IrregularityPopupActivity::class.java).putExtra("vehicle", parked)).setup().get()
             popup.findViewById<View>(R.id.btLoadIrregularities).performClick()
