@@ -1,7 +1,8 @@
 /*
  * The parking purchase services of the backend stand-in (see BackendServer.kt): the payment
  * options offered for a vehicle (ws31), parking activation (ws32), the debit card payment address
- * (ws33) and boletos (ws34). ParkingStore is the stand-in's data for them.
+ * (ws33) and boletos (ws34); and those of the map's car cards: vehicle registration, parking
+ * deactivation and a plate's irregularities. ParkingStore is the stand-in's data for them.
  */
 package backend
 
@@ -20,8 +21,11 @@ object ParkingStore {
     val activations = ArrayList<Map<String, String?>>()
     val debits = ArrayList<Map<String, String?>>()
 
+    /** The irregularities by plate (the city issues them; no service of the app does). */
+    val irregularities = HashMap<String, MutableList<String>>()
+
     fun clear() {
-        paymentOptions.clear(); users.clear(); vehicles.clear(); boletos.clear(); activations.clear(); debits.clear()
+        paymentOptions.clear(); users.clear(); vehicles.clear(); boletos.clear(); activations.clear(); debits.clear(); irregularities.clear()
     }
 }
 
@@ -61,5 +65,27 @@ internal fun BackendServer.registerParkingServices() {
         val list = ParkingStore.boletos.getOrPut(it["userId"]!!) { ArrayList() }
         list.add("%s%06d".format(it["zaeId"], list.size + 1))
         mapOf("boletos" to list)
+    }
+
+    // Vehicle registration: the user's vehicles, this one added.
+    services["vehicleRegister"] = BackendServer.Service(listOf("userId", "plate")) {
+        val vehicles = ParkingStore.vehicles.getOrPut(it["userId"]!!) { ArrayList() }
+        if (vehicles.none { v -> v.plate == it["plate"] }) {
+            vehicles.add(Vehicle(id = it["vehicleId"] ?: "${it["userId"]}-${vehicles.size + 1}", plate = it["plate"]))
+        }
+        mapOf("vehicles" to vehicles)
+    }
+
+    // Deactivation: the vehicle's active parking ends; the user's vehicles.
+    services["parkingDeactivate"] = BackendServer.Service(listOf("userId", "vehicleId", "usageCode")) {
+        val usage = vehicle(it).usage?.takeIf { u -> u.active && u.code == it["usageCode"] }
+            ?: throw BackendServer.Refusal(404, "Estacionamento não encontrado", "O veículo não tem este estacionamento ativo.")
+        usage.active = false
+        mapOf("vehicles" to ParkingStore.vehicles[it["userId"]])
+    }
+
+    // A plate's irregularities.
+    services["irregularities"] = BackendServer.Service(listOf("plate")) {
+        mapOf("irregularities" to ParkingStore.irregularities[it["plate"]].orEmpty())
     }
 }

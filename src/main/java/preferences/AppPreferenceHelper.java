@@ -171,4 +171,9 @@ public class AppPreferenceHelper {
     public void saveBoletoResponse(BoletoResponse response) {
         write(KEY_BOLETO_RESPONSE, response);
     }
+
+    /** The stored parking alarms by plate (as getAlarms). */
+    public Map<String, AlarmInfo> loadAlarms() {
+        return getAlarms();
+    }
 }
