@@ -32,17 +32,14 @@ class ActiveCarBackBinding(val kind: Int) {
         zipCode: String, city: String, neighborhood: String, country: String, state: String,
         number: String, complement: String
     ) {
-        val map: MutableMap<String, String> = HashMap()
-        ServiceUtils.putService(SERVICE, map)
         val params = mapOf(
             "zipCode" to zipCode, "city" to city, "neighborhood" to neighborhood, "country" to country,
             "state" to state, "number" to number, "complement" to complement,
             "userId" to helper.currentUser()?.userId,
             "userToken" to helper.storedToken().ifEmpty { helper.defaultToken() }
         )
-        RxUtils.putAllWithChecksum(map, params, map, "checksum")
         val service = G1_2(context, 4).o().k(AddressService::class.java) as AddressService
-        RxUtils.checkObserveOn(service.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+        RxUtils.checkObserveOn(service.send(ServiceUtils.body(SERVICE, params)).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
             .subscribe(object : DisposableObserver<AddressResponse>() {
                 override fun onNext(response: AddressResponse) {
                     val error = response.error()

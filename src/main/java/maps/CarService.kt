@@ -16,7 +16,7 @@ import utils.ErrorDialogFactory
 /** The backend services the cards call: vehicle registration, parking deactivation, a plate's irregularities. */
 interface CarService {
     @POST(".")
-    fun send(@Body map: MutableMap<String, String?>): Observable<CarResponse>
+    fun send(@Body map: MutableMap<String, String>): Observable<CarResponse>
 
     companion object {
         /**
@@ -24,10 +24,7 @@ interface CarService {
          * an error answer or a failed call shows the error dialog instead.
          */
         fun call(activity: Activity, service: String, fields: Map<String, String?>, onResult: (CarResponse.Result) -> Unit): Disposable {
-            val map: MutableMap<String, String?> = HashMap()
-            ServiceUtils.putService(service, map)
-            map.putAll(fields)
-            map["checksum"] = ServiceUtils.checksum(ServiceUtils.joinValues(map))
+            val map = ServiceUtils.body(service, fields)
             val api = G1_2(activity, 4).o().k(CarService::class.java) as CarService
             val showError = { error: ErrorMessage? ->
                 ErrorDialogFactory.create(activity, error ?: ErrorDialogFactory.genericError(activity)).show()

@@ -1,6 +1,7 @@
 package network
 
 import java.security.MessageDigest
+import rx.RxUtils
 
 /**
  * The request rules the backend checks: every request names its service under SERVICE, and carries
@@ -18,6 +19,14 @@ object ServiceUtils {
     @JvmStatic
     fun joinValues(map: Map<String, String?>): String =
         map.toSortedMap().values.filterNotNull().joinToString("|")
+
+    /** A request's body: the service id, the non-null params and, computed last, their checksum. */
+    @JvmStatic
+    fun body(service: String, params: Map<String, String?>): MutableMap<String, String> =
+        HashMap<String, String>().also {
+            putService(service, it)
+            RxUtils.putAllWithChecksum(it, params, it, "checksum")
+        }
 
     @JvmStatic
     fun checksum(s: String): String =

@@ -112,7 +112,7 @@ public class BasePresenter {
 
     private void updateProfile(String service, Map<String, String> params) {
         ProfileService profileService = (ProfileService) new G1_2(context, 4).o().k(ProfileService.class);
-        RxUtils.checkObserveOn(profileService.send(body(service, params)).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+        RxUtils.checkObserveOn(profileService.send(ServiceUtils.body(service, params)).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
                 .subscribe(response -> {
                     if (response.error() != null) {
                         onError(response.error());
@@ -127,16 +127,8 @@ public class BasePresenter {
         InsertProblemCallback callback = new InsertProblemCallback(request, this, (ReportProblemsActivity) context,
                 ConnectivityHelper.defaultError());
         ProblemsService service = (ProblemsService) new G1_2(context, 4).o().k(ProblemsService.class);
-        RxUtils.checkObserveOn(service.send(body(PROBLEM_SERVICE, request.getParams())).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+        RxUtils.checkObserveOn(service.send(ServiceUtils.body(PROBLEM_SERVICE, request.getParams())).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
                 .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
-    }
-
-    /** The request body: the service id, the params and their checksum. */
-    private static Map<String, String> body(String service, Map<String, String> params) {
-        Map<String, String> map = new HashMap<>();
-        ServiceUtils.putService(service, map);
-        RxUtils.putAllWithChecksum(map, params, map, "checksum");
-        return map;
     }
 
     /** The report screen's problem was taken. */
@@ -158,11 +150,8 @@ public class BasePresenter {
         params.put("rating", String.valueOf(rating));
         params.put("userId", preferences.currentUser() == null ? null : preferences.currentUser().getUserId());
         params.put("userToken", preferences.storedToken().isEmpty() ? preferences.defaultToken() : preferences.storedToken());
-        Map<String, String> map = new HashMap<>();
-        ServiceUtils.putService(RATING_SERVICE, map);
-        RxUtils.putAllWithChecksum(map, params, map, "checksum");
         HistoryService service = (HistoryService) new G1_2(context, 4).o().k(HistoryService.class);
-        RxUtils.checkObserveOn(service.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+        RxUtils.checkObserveOn(service.send(ServiceUtils.body(RATING_SERVICE, params)).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
                 .subscribe(new DisposableObserver<HistoryResponse>() {
                     @Override
                     public void onNext(HistoryResponse response) {

@@ -10,7 +10,6 @@ import app.payload.DummyDrmSession;
 import app.profile.DeleteAccountCallback;
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage;
 import com.google.android.gms.internal.measurement.G1_2;
-import java.util.HashMap;
 import java.util.Map;
 import messages.MessageDataSource;
 import network.ConnectivityHelper;
@@ -79,9 +78,7 @@ public class ActiveCarBackBinding {
     /** Asks the backend to delete the account of params; DeleteAccountCallback hands the answer to this presenter. */
     public void deleteAccount(Map<String, String> params) {
         Context context = ((Fragment) view).requireContext();
-        Map<String, String> map = new HashMap<>();
-        ServiceUtils.putService(DELETE_ACCOUNT_SERVICE, map);
-        RxUtils.putAllWithChecksum(map, params, map, "checksum");
+        Map<String, String> map = ServiceUtils.body(DELETE_ACCOUNT_SERVICE, params);
         DeleteAccountCallback callback = new DeleteAccountCallback((DummyDrmSession) interactor, this, context,
                 ConnectivityHelper.defaultError());
         DeleteAccountService service = (DeleteAccountService) new G1_2(context, 4).o().k(DeleteAccountService.class);

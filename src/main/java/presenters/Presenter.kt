@@ -56,9 +56,7 @@ open class Presenter(var context: Context) {
         deliver: (T) -> Unit
     ) {
         loading(true)
-        val map: MutableMap<String, String> = HashMap()
-        ServiceUtils.putService(service, map)
-        RxUtils.putAllWithChecksum(map, params, map, "checksum")
+        val map = ServiceUtils.body(service, params)
         val api = G1_2(context, 4).o().k(ParkingService::class.java) as ParkingService
         val observable = RxUtils.checkObserveOn(call(api, map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
         disposables.add(observable.subscribe({ answer ->

@@ -32,10 +32,8 @@ class PresenterSession(val kind: Int) {
 
     private fun send(globalId: String?, token: String?, imei: String?, reportRefusal: Boolean) {
         val preferences = preferences()
-        val map: MutableMap<String, String> = HashMap()
-        ServiceUtils.putService(SERVICE, map)
         val userToken = token ?: preferences.storedToken().ifEmpty { preferences.defaultToken() }
-        RxUtils.putAllWithChecksum(map, mapOf("userToken" to userToken, "globalid" to globalId, "imei" to imei), map, "checksum")
+        val map = ServiceUtils.body(SERVICE, mapOf("userToken" to userToken, "globalid" to globalId, "imei" to imei))
         val service = G1_2(context, 4).o().k(SessionService::class.java) as SessionService
         RxUtils.checkObserveOn(service.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
             .subscribe(object : DisposableObserver<ServiceResponse>() {
