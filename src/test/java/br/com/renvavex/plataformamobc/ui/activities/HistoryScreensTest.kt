@@ -18,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import preferences.AppPreferenceHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,11 +48,13 @@ class HistoryScreensTest {
             val hosted = controller.get().supportFragmentManager.fragments
             assertEquals(screen.simpleName, listOf(fragment), hosted.map { it.javaClass })
             assertEquals(R.id.fragment_container, hosted[0].id)
+            shadowOf(controller.get()).clickMenuItem(android.R.id.home)
+            assertTrue(screen.simpleName, controller.get().isFinishing)
         }
     }
 
     @Test
-    fun titleFromStoredScreenLanguageToolbarUpArrowAndOneFragment() = check(stored = true)
+    fun titleFromStoredScreenLanguageToolbarUpArrowThatClosesAndOneFragment() = check(stored = true)
 
     @Test
     fun defaultTitleWithoutStoredLanguage() = check(stored = false)
