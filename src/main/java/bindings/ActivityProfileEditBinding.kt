@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.core.view.ViewCompat.requireViewById
 import br.com.renvavex.plataformamobc.R
 
@@ -17,6 +18,7 @@ class ActivityProfileEditBinding private constructor(
     val edtDobProfile: EditText,
     val edtEmail: EditText,
     val btUpdateEdit: Button,
+    val imgProfile: ImageView,
 ) {
     companion object {
         @JvmStatic
@@ -26,7 +28,7 @@ class ActivityProfileEditBinding private constructor(
                 root, requireViewById(root, R.id.edtName), requireViewById(root, R.id.edtSurname),
                 requireViewById(root, R.id.edtCpf), requireViewById(root, R.id.edtPhone),
                 requireViewById(root, R.id.edtDobProfile), requireViewById(root, R.id.edtEmail),
-                requireViewById(root, R.id.btUpdateEdit),
+                requireViewById(root, R.id.btUpdateEdit), requireViewById(root, R.id.imgProfile),
             )
         }
     }

@@ -13,6 +13,7 @@ import app.payload.ElderlyInteractor;
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage;
 import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse;
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity;
+import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity;
 import com.google.android.gms.internal.measurement.G1_2;
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse;
 import io.reactivex.observers.DisposableObserver;
@@ -82,12 +83,14 @@ public class BasePresenter {
         this.interactor = interactor;
     }
 
-    /** A request failed, or the server answered with an error. */
+    /** A request failed, or the server answered with an error: the profile screen shows it. */
     public void onError(ErrorMessage error) {
+        ((ProfileEditActivity) context).showError(error);
     }
 
-    /** A request succeeded with this result. */
+    /** A request succeeded with this result: the profile screen closes. */
     public void onSuccess(Object result) {
+        ((ProfileEditActivity) context).onUpdated();
     }
 
     /** The screen this presenter sends for. */

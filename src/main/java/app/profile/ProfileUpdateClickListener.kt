@@ -27,7 +27,7 @@ class ProfileUpdateClickListener(
             )
         }
 
-        // The button stays disabled after the request is sent. Nothing in this listener enables it
+        // The button stays disabled while the request is out; the screen's showError enables it
         // again.
         ButtonStyler.setEnabled(activity.binding.btUpdateEdit, false)
 

@@ -1,7 +1,9 @@
 package app.profile
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AlertDialog
@@ -37,16 +39,28 @@ class ProfileTest {
         Intent().putExtra(ProfileEditActivity.EXTRA_MODE, mode)).setup().get()
 
     @Test
-    fun updateSendsThePictureWhenEditingOrInEditModeElseTheTypedProfile() {
+    fun updateSendsThePickedPictureOrTheTypedProfileAndHandsTheAnswerToTheScreen() {
         val pictures = server.record("profilePicture")
         val profiles = server.record("profile")
         preferences.saveUser(User(userId = "u1", globalId = "g1"))
-        edit().apply { isEditing = true; profilePicture = "img1" }.binding.btUpdateEdit.performClick()
-        await { pictures.size == 1 }
-        edit(IntentExtras.MODE_EDIT).apply { profilePicture = "img2" }.binding.btUpdateEdit.performClick()
-        await { pictures.size == 2 }
+        val unpicked = edit(IntentExtras.MODE_EDIT).binding.btUpdateEdit
+        unpicked.performClick()
+        await { dialogText(android.R.id.message) == "Campo obrigatório ausente: profilePicture." }
+        assertTrue(unpicked.isEnabled)
+
+        val picked = edit()
+        val uri = Uri.parse("content://media/external/images/media/7")
+        shadowOf(picked.contentResolver).registerInputStream(uri, "img1".byteInputStream())
+        picked.binding.imgProfile.performClick()
+        val picker = shadowOf(picked).nextStartedActivityForResult
+        assertEquals(listOf(Intent.ACTION_PICK, ProfileEditActivity.REQUEST_EDIT), listOf(picker.intent.action, picker.requestCode))
+        shadowOf(picked).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(uri))
+        assertEquals(uri.toString(), picked.photoPath)
+        picked.binding.btUpdateEdit.performClick()
+        await { picked.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(picked).resultCode)
         val picture = mapOf("service" to "profilePicture", "userToken" to "convidado", "globalid" to "g1")
-        assertEquals(listOf(picture + ("profilePicture" to "img1"), picture + ("profilePicture" to "img2")), pictures)
+        assertEquals(listOf(picture + ("profilePicture" to "aW1nMQ==")), pictures)
 
         preferences.saveToken("t1")
         val typed = edit().apply { photoPath = "p.jpg" }
