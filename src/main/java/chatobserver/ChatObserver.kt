@@ -7,7 +7,7 @@ import br.com.renvavex.plataformamobc.ui.activities.chatbot.ChatBotActivity
 import io.reactivex.observers.DisposableObserver
 import presenter.ScreenPresenter
 
-/** Hands a refused ws21 message to the presenter; a failed call reports [network]. */
+/** Hands the ws21 conversation to the chat screen and a refusal to the presenter; a failed call reports [network]. */
 class ChatObserver(
     val interactor: ChatBotInteractor,
     private val presenter: ScreenPresenter,
@@ -15,7 +15,8 @@ class ChatObserver(
     private val network: ErrorMessage,
 ) : DisposableObserver<ServiceResponse>() {
     override fun onNext(response: ServiceResponse) {
-        response.error()?.let { presenter.handleError(it) }
+        val error = response.error()
+        if (error != null) presenter.handleError(error) else activity.showMessages(response.result?.messages.orEmpty())
     }
 
     override fun onError(e: Throwable) = presenter.handleError(network)

@@ -16,7 +16,12 @@ class PaymentHistoryObserver(
 ) : DisposableObserver<ServiceResponse>() {
     override fun onNext(response: ServiceResponse) {
         val error = response.error()
-        if (error != null) presenter.handleError(error) else activity.showLoading(false)
+        if (error != null) {
+            presenter.handleError(error)
+        } else {
+            activity.showLoading(false)
+            activity.showPayments(response.result?.payments.orEmpty())
+        }
     }
 
     override fun onError(e: Throwable) = presenter.handleError(network)

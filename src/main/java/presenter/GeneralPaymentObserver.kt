@@ -15,7 +15,12 @@ class GeneralPaymentObserver(
 ) : DisposableObserver<ServiceResponse>() {
     override fun onNext(response: ServiceResponse) {
         val error = response.error()
-        if (error != null) presenter.handleError(error) else (presenter.view as GeneralPaymentView).showLoading(false)
+        if (error != null) {
+            presenter.handleError(error)
+        } else {
+            (presenter.view as GeneralPaymentView).showLoading(false)
+            (presenter.view as GeneralPaymentView).paid()
+        }
     }
 
     override fun onError(e: Throwable) = presenter.handleError(network)

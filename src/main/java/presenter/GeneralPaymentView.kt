@@ -7,4 +7,7 @@ interface GeneralPaymentView {
     fun showLoading(show: Boolean)
 
     fun showError(error: ErrorMessage?)
+
+    /** The payment went through. */
+    fun paid()
 }
