@@ -67,11 +67,11 @@ internal fun BackendServer.registerParkingServices() {
         mapOf("boletos" to list)
     }
 
-    // Vehicle registration: the user's vehicles, this one added.
+    // Vehicle registration: the user's vehicles, this one added with an inactive usage.
     services["vehicleRegister"] = BackendServer.Service(listOf("userId", "plate")) {
         val vehicles = ParkingStore.vehicles.getOrPut(it["userId"]!!) { ArrayList() }
         if (vehicles.none { v -> v.plate == it["plate"] }) {
-            vehicles.add(Vehicle(id = it["vehicleId"] ?: "${it["userId"]}-${vehicles.size + 1}", plate = it["plate"]))
+            vehicles.add(Vehicle(id = it["vehicleId"] ?: "${it["userId"]}-${vehicles.size + 1}", plate = it["plate"], usage = Usage()))
         }
         mapOf("vehicles" to vehicles)
     }

@@ -5,16 +5,12 @@ import backend.BackendServer
 import backend.ParkingStore
 import android.content.Intent
 import android.os.Binder
-import android.os.Bundle
 import android.os.DeadObjectException
 import android.os.Looper
 import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.BikeStation
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -28,6 +24,7 @@ import br.com.renvavex.plataformamobc.ui.activities.streetview.StreetViewActivit
 import com.google.android.gms.maps.model.LatLng
 import enums.ParkingType
 import mapobject.MapObject
+import maps.MapsActivity
 import maps.MapsFragment
 import org.junit.Assert.*
 import org.junit.Test
@@ -49,14 +46,14 @@ class CarViewTest {
     private val helper = AppPreferenceHelper(app)
     private val parked = Vehicle("7", "ABC1234", usage = Usage("U1", true, "60", -23.5, -46.6))
 
-    /** The map screen as the host shows it, with these vehicles stored and these stations. */
+    /** The map screen as the host launches it, with these vehicles stored and these stations. */
     private fun maps(vararg vehicles: Vehicle, stations: ArrayList<BikeStation> = ArrayList()): MapsFragment {
         helper.saveVehicles(vehicles.toList())
-        val f = MapsFragment().apply { arguments = Bundle().apply { putParcelableArrayList("stations", stations) } }
-        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-            .supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!.putParcelableArrayListExtra("stations", stations)
+        assertEquals(MapsActivity::class.java.name, launch.component!!.className)
+        val screen = Robolectric.buildActivity(MapsActivity::class.java, launch).setup().get()
         idle()
-        return f
+        return screen.supportFragmentManager.fragments.single() as MapsFragment
     }
 
     private fun MapsFragment.cards() = (view as ViewGroup).let { p -> (0 until p.childCount).map { p.getChildAt(it) } }
@@ -92,6 +89,8 @@ class CarViewTest {
             ParkingStore.vehicles["u1"] = mutableListOf(Vehicle("7", "ABC1234", usage = Usage("U1", true)))
             f.click("XYZ9876", R.id.btRegister)
             waitFor { helper.getVehicles().map { it.plate } == listOf("ABC1234", "XYZ9876") }
+            maps(*helper.getVehicles().toTypedArray()).click("XYZ9876", R.id.btActivate)
+            Robolectric.buildActivity(ConfirmNewBuyZaeActivity::class.java, started()).setup()
             f.click("ABC1234", R.id.btDeactivate)
             waitFor { helper.getVehicles()[0].usage?.active == false }
         } finally {
@@ -147,7 +146,6 @@ class CarViewTest {
 
     @Test
     fun alarmTagSchedulesOrCancels() {
-        WorkManager.initialize(app, Configuration.Builder().build())
         helper.saveAlarms(mapOf("ABC1234" to AlarmInfo("ABC1234", 0L, 15, false)))
         val f = maps(parked, Vehicle("8", "XYZ9876"))
         val status = f.card("ABC1234").findViewById<TextView>(R.id.alarmStatusText)

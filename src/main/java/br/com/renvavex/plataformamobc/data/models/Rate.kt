@@ -10,7 +10,7 @@ class Rate(
     var name: String? = null,
     var description: String? = null,
     var vehicleType: String? = null,
-    var zaeId: String? = null,
+    var zaeId: String? = "",
     var time: Any? = null,
     var selected: Boolean? = null
 ) : JsonParcelable() {

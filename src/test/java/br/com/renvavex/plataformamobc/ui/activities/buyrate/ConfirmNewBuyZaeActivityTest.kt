@@ -136,6 +136,15 @@ class ConfirmNewBuyZaeActivityTest {
     }
 
     @Test
+    fun aPaymentBeforeAnyRateKeepsBuyStyledDisabled() {
+        ParkingStore.paymentOptions[0].selected = false
+        val a = opened()
+        pay(a, WALLET_RENVAVEX)
+        assertEquals("E", ConfirmNewBuyZaeActivity.paymentCode)
+        assertEquals(a.getColor(R.color.button_disabled), a.findViewById<View>(R.id.btBuyZae).backgroundTintList!!.defaultColor)
+    }
+
+    @Test
     fun buyingPulsesWhatIsMissingOrActivatesWithTheAlarm() {
         ParkingStore.paymentOptions[0].selected = false
         var a = opened()
