@@ -1,11 +1,13 @@
 package app.documents.ui
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import br.com.renvavex.plataformamobc.R
@@ -15,22 +17,15 @@ import documentflow.ConfigHolder
 import documentflow.DocumentItem
 import documentflow.INCOMPLETE
 import documentflow.UploadDefaultContent
-import documentflow.documentFlowEvents
-import io.caf.sdk.commons.CafLogLevel
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.async
-import kotlinx.coroutines.flow.transformWhile
-import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import testing.await
 
 @RunWith(RobolectricTestRunner::class)
 class HowValidateFragmentTest {
@@ -73,16 +68,17 @@ class HowValidateFragmentTest {
     }
 
     @Test
-    fun actionsEmitEventsOrOpenTheContentScreen() = runBlocking {
-        val sent = async(start = CoroutineStart.UNDISPATCHED) {
-            documentFlowEvents.transformWhile { emit(it); it !is DocumentEvent }.toList()
-        }
-        start(COMPLETED).guide().edgeCapture.performClick()
-        val events = withTimeout(5000) { sent.await() }
-        assertTrue(LogEvent(CafLogLevel.INFO, "CafHowValidateDocument: how-to-validate guide shown") in events)
-        val chosen = events.last() as DocumentEvent
-        assertEquals(CaptureMode.CAPTURE, chosen.mode)
-        assertEquals(COMPLETED, chosen.documents.single().status)
+    fun actionsEndTheFlowWithTheirChoiceOrOpenTheContentScreen() {
+        val guide = start(COMPLETED)
+        await { ShadowLog.getLogsForTag("DocumentFlow").isNotEmpty() }
+        assertEquals(setOf(Log.INFO to "CafHowValidateDocument: how-to-validate guide shown"),
+            ShadowLog.getLogsForTag("DocumentFlow").map { it.type to it.msg }.toSet())
+        guide.guide().edgeCapture.performClick()
+        await { guide.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(guide).resultCode)
+        val result = shadowOf(guide).resultIntent
+        assertEquals(CaptureMode.CAPTURE, result.getSerializableExtra("CAPTURE_MODE"))
+        assertEquals(COMPLETED, result.getParcelableArrayListExtra<DocumentItem>("DOCUMENTS_HOW_VALIDATE")!!.single().status)
 
         ConfigHolder.instance = ConfigHolder().apply { enabled = true }
         val activity = start(INCOMPLETE)
