@@ -4,6 +4,7 @@ package localization
 enum class LanguageKey {
     BUTTON_USE_HISTORY,
     BUTTON_BUY_HISTORY,
+    BUTTON_PAYMENT_HISTORY,
     BUTTON_MESSAGES,
     MENU_MOBC,
     IRREGULARITY_NOTICE

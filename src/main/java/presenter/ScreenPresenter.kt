@@ -349,8 +349,8 @@ class ScreenPresenter : ErrorHandlingView {
 
                 if (errorCode == 503) {
                     Log.w("ChatBotPresenter", "Erro 503: Tentando renovar sessão")
-                    // In the chat branch the casts only check that view is set and is a
-                    // ChatBotActivity. Nothing is shown on screen.
+                    // While the session renews, the chat branch only checks that view is set and
+                    // is a ChatBotActivity. Nothing is shown on screen.
                     view as ChatBotActivity? ?: uninitialized("view")
                     presenterSession.context = context as ChatBotActivity? ?: uninitialized("context")
                     presenterSession.view = this
@@ -358,7 +358,7 @@ class ScreenPresenter : ErrorHandlingView {
                     presenterSession.renewSession(currentUser)
                 } else {
                     view as ChatBotActivity? ?: uninitialized("view")
-                    view as ChatBotActivity? ?: uninitialized("view")
+                    (view as ChatBotActivity? ?: uninitialized("view")).showError(error)
                 }
             }
             4 -> {

@@ -7,8 +7,8 @@ import utils.IntentExtras
 import alarms.TimerAlarmState
 
 /**
- * Both branches show binding.root and hide layout.root. Only the animation and the stored enable
- * flag differ.
+ * Action 0 shows binding.root (the back) and hides layout.root (the front); any other action shows
+ * the front again and hides the back. The stored enable flag records which face is shown.
  */
 class FlipClickListener(private val owner: CarView, private val binding: ActiveCarBackBinding, private val layout: CarStatusLayout, private val itemId: String?, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -28,8 +28,8 @@ class FlipClickListener(private val owner: CarView, private val binding: ActiveC
             }
             else -> {
                 val animation = owner.fadeOutAnimation
-                val viewFront: View = binding.root
-                val viewBack: View = layout.root
+                val viewFront: View = layout.root
+                val viewBack: View = binding.root
                 val id1: String = itemId ?: ""
                 viewFront.setAnimation(animation)
                 viewFront.visibility = View.VISIBLE

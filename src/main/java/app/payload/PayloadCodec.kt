@@ -69,11 +69,19 @@ class PayloadCodec(val data: ByteArray, val mode: Int) : () -> Any {
 
     private fun compress(source: ByteArray): ByteArray {
         val deflater = Deflater(Deflater.DEFAULT_COMPRESSION, true)
-        DeflaterInputStream(ByteArrayInputStream(source), deflater).use { return it.readBytes() }
+        try {
+            DeflaterInputStream(ByteArrayInputStream(source), deflater).use { return it.readBytes() }
+        } finally {
+            deflater.end()
+        }
     }
 
     private fun decompress(source: ByteArray): ByteArray {
         val inflater = Inflater(true)
-        InflaterInputStream(ByteArrayInputStream(source), inflater).use { return it.readBytes() }
+        try {
+            InflaterInputStream(ByteArrayInputStream(source), inflater).use { return it.readBytes() }
+        } finally {
+            inflater.end()
+        }
     }
 }

@@ -142,6 +142,11 @@ class CarViewTest {
         assertFalse(IntentExtras.flipStates["7"]!!.enable)
         f.click("NOID000", R.id.btAlarm)
         assertTrue(IntentExtras.flipStates[""]!!.enable)
+        val shown = CarView(f.layoutInflater, parked, f.view as androidx.viewpager.widget.ViewPager, null, f, helper)
+        shown.card.frontBinding.btAlarm.performClick()
+        FlipClickListener(shown, shown.card.backBinding, shown.card.frontBinding, "7", 1).onClick(shown.card.backBinding.btBack)
+        assertEquals(View.VISIBLE to View.GONE, shown.card.frontBinding.root.visibility to shown.card.backBinding.root.visibility)
+        assertFalse(IntentExtras.flipStates["7"]!!.enable)
     }
 
     @Test

@@ -28,7 +28,7 @@ class HistoryScreensTest {
     private val screens = listOf(
         Triple(HistoricoAtivacaoActivity::class.java, UsageHistoryFragment::class.java, "Usos"),
         Triple(HistoricoCompraActivity::class.java, PurchaseHistoryFragment::class.java, "Compras"),
-        Triple(HistoricoPagamentoActivity::class.java, PaymentHistoryFragment::class.java, "Usos"),
+        Triple(HistoricoPagamentoActivity::class.java, PaymentHistoryFragment::class.java, "Pagamentos"),
         Triple(HistoricoUtilizadosActivity::class.java, UsageHistoryFragment::class.java, "Usos")
     )
 
@@ -36,7 +36,8 @@ class HistoryScreensTest {
         val context = RuntimeEnvironment.getApplication()
         if (stored) AppPreferenceHelper(context).saveScreenLanguages(listOf(
             ScreenLanguages(screenKey = "BUTTON_USE_HISTORY", title = "Usos"),
-            ScreenLanguages(screenKey = "BUTTON_BUY_HISTORY", title = "Compras")))
+            ScreenLanguages(screenKey = "BUTTON_BUY_HISTORY", title = "Compras"),
+            ScreenLanguages(screenKey = "BUTTON_PAYMENT_HISTORY", title = "Pagamentos")))
         for ((screen, fragment, title) in screens) {
             val controller = Robolectric.buildActivity(screen).setup()
             val activity: AppCompatActivity = controller.get()

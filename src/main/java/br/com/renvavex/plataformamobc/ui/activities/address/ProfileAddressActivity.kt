@@ -146,6 +146,7 @@ class ProfileAddressActivity : BaseActivity() {
         if (loading) {
             (binding.progressBar as ProgressBar).visibility = View.VISIBLE
             (binding.btUpdateEdit as MaterialButton).text = ""
+            (binding.btUpdateEdit as MaterialButton).isEnabled = false
         } else {
             (binding.progressBar as ProgressBar).visibility = View.GONE
             (binding.btUpdateEdit as MaterialButton).apply {

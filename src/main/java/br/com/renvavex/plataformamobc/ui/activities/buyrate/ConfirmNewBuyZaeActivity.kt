@@ -400,7 +400,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
                 val userId = currentUser?.userId ?: ""
                 val serviceId =
                     if (appPreferenceHelper.getCityServiceId() == "") appPreferenceHelper.getServiceId() else appPreferenceHelper.getCityServiceId()
-                val zaeId = selectedRate?.zaeId.toString()
+                val zaeId = currentRate?.zaeId.toString()
                 val boletoRequest = BoletoRequest(
                     serviceId,
                     userId,
@@ -672,10 +672,11 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
             result.paymentOptions?.let { paymentOptions ->
                 appPreferenceHelper.savePaymentOptions(paymentOptions)
                 // Only the first option flagged selected is applied, and through defaultTag, so no
-                // dialog opens. Every selected rate across its rate groups is applied in turn.
+                // dialog opens, and only while no payment is chosen, so a reload on resume keeps
+                // the user's choice. Every selected rate across its rate groups is applied in turn.
                 // With two groups that each flag a rate, the second group's rate ends up as
                 // currentRate.
-                paymentOptions.firstOrNull { it.selected == true }?.let { selected ->
+                paymentOptions.firstOrNull { it.selected == true && paymentCode.isEmpty() }?.let { selected ->
                     onPaymentOptionSelected(defaultTag, selected)
                     selected.rateOptions?.let { rateOptions ->
 
@@ -885,13 +886,12 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
                         }
                     }
                 }
-
-                if (Activity.RESULT_OK == resultCode && IntentExtras.REQUEST_BROWSER == requestCode) {
-                    finish()
-                }
             }
 
         } else {
+            if (Activity.RESULT_OK == resultCode && IntentExtras.REQUEST_BROWSER == requestCode) {
+                finish()
+            }
             if (IntentExtras.REQUEST_RATE == requestCode && data != null) {
                 if (data.hasExtra(IntentExtras.EXTRA_RATE)) {
                     // Stored in the shared field, so onCreate binds it again if the screen is
@@ -1094,7 +1094,8 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
 
         binding.clAlarm.setOnClickListener(ClickAction(this, 5))
 
-        binding.tvAlarmDescription.text = getString(R.string.minutes_before_expire_parking, "5")
+        // The same city variation as the minutes handleParkingResult schedules the alarm with.
+        binding.tvAlarmDescription.text = getString(R.string.minutes_before_expire_parking, if ("braganca" == "zaefozdoiguacu") "5" else "15")
 
         binding.clVehicle.setOnClickListener(ClickAction(this, 6))
         binding.btBuyZae.setOnClickListener(ClickAction(this, 7))

@@ -7,9 +7,11 @@ import android.widget.TextView
 import app.payload.ChatBotInteractor
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.R
+import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import chatmodel.ChatRequest
 import preferences.AppPreferenceHelper
 import presenter.ScreenPresenter
+import utils.ErrorDialogFactory
 
 /** The chat bot screen: Send sends the typed message (ScreenPresenter's chat flow) and shows the conversation answered. */
 class ChatBotActivity : BaseActivity() {
@@ -33,6 +35,10 @@ class ChatBotActivity : BaseActivity() {
                 )
             )
         }
+    }
+
+    fun showError(error: ErrorMessage?) {
+        error?.let { ErrorDialogFactory.create(this, it).show() }
     }
 
     /** Shows the conversation, one message a line. */

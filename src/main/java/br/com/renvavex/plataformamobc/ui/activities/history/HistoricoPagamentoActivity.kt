@@ -44,10 +44,10 @@ class HistoricoPagamentoActivity : BaseActivity() {
         val languages: ScreenLanguages? = a_2.n(
             appPreferenceHelper,
             "appPreferenceHelper",
-            LanguageKey.BUTTON_USE_HISTORY,
+            LanguageKey.BUTTON_PAYMENT_HISTORY,
             "screenLanguagesEnum"
         )?.find {
-            it?.key() == "BUTTON_USE_HISTORY"
+            it?.key() == "BUTTON_PAYMENT_HISTORY"
         }
         languages?.title()?.let {
             title = it

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -45,6 +46,7 @@ class ConfirmNewBuyZaeActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs = AppPreferenceHelper(app)
     private lateinit var server: BackendServer
+    private lateinit var screen: ActivityController<ConfirmNewBuyZaeActivity>
     private val rate = Rate(value = "R$ 2,00", name = "1 hora", description = "60 min", vehicleType = "M", zaeId = "z1", time = "60", selected = true)
     private fun moto(message: ParkMessage? = null) = Vehicle("v1", "ABC1D23", "M", Usage(), message)
 
@@ -67,7 +69,8 @@ class ConfirmNewBuyZaeActivityTest {
     private fun launch(vehicle: Vehicle = moto()): ConfirmNewBuyZaeActivity {
         val intent = Intent(app, ConfirmNewBuyZaeActivity::class.java).putExtra("vehicle", vehicle)
         // The backend answers once the screen is up and focused, as on a device.
-        return synchronized(server) { Robolectric.buildActivity(ConfirmNewBuyZaeActivity::class.java, intent).setup().windowFocusChanged(true).get() }
+        screen = Robolectric.buildActivity(ConfirmNewBuyZaeActivity::class.java, intent)
+        return synchronized(server) { screen.setup().windowFocusChanged(true).get() }
     }
 
     /** Runs the main thread until the backend's answer has done what is awaited. */
@@ -133,6 +136,10 @@ class ConfirmNewBuyZaeActivityTest {
         assertNull(dialog())
         chooseRate(a, null)
         assertEquals(a.getString(R.string.rate_error), dialogText(android.R.id.message))
+        pay(a, BILLET)
+        screen.pause().resume() // back from the picker, the options load again
+        settle { !blocked(a) }
+        assertEquals("D" to a.getString(R.string.title_billet_payment), ConfirmNewBuyZaeActivity.paymentCode to text(a, R.id.tvPaymentTitle))
     }
 
     @Test
@@ -189,7 +196,7 @@ class ConfirmNewBuyZaeActivityTest {
     }
 
     @Test
-    fun debitOpensTheBrowserAndBilletTheBarcode() {
+    fun debitOpensTheBrowserThatClosesOnItsOkAndBilletTheBarcode() {
         var a = opened()
         pay(a, CARD) {
             putExtra(IntentExtras.EXTRA_CREDIT_CARD, CreditCard("4111111111111234", ""))
@@ -200,8 +207,9 @@ class ConfirmNewBuyZaeActivityTest {
         val browser = shadowOf(a).nextStartedActivity
         assertEquals(BrowserActivity::class.java.name, browser.component!!.className)
         assertEquals("http://localhost:${server.port}/debito/1", browser.getStringExtra("url"))
-        a = opened()
-        chooseRate(a, rate)
+        shadowOf(a).receiveResult(browser, RESULT_OK, Intent())
+        assertTrue(a.isFinishing)
+        a = opened() // the options' selected rate, not one chosen in the rate picker
         pay(a, BILLET)
         buy(a)
         settle { shadowOf(a).peekNextStartedActivity() != null }
