@@ -169,6 +169,9 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
     val vehicle: Vehicle? by lazy { intent.getParcelableExtra("vehicle") as Vehicle? }
     private val productCode: Int? = 0
     private val defaultTag = -2
+
+    // variação por cidade do build: the alarm rings this many minutes before the parking expires.
+    private val alarmMinutes = if ("braganca" == "zaefozdoiguacu") 5 else 15
     private val productTypeId = ""
     private var walletServiceId = ""
     private var parkingType: ParkingType = ParkingType.ATIVAR
@@ -199,8 +202,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
                 finish()
                 reset()
             }
-            // variação por cidade do build
-            val minutes = if ("braganca" == "zaefozdoiguacu") 5 else 15
+            val minutes = alarmMinutes
             GeneralPaymentObserver.scheduleAlarm(
                 this,
                 selectedVehicle!!,
@@ -1094,8 +1096,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
 
         binding.clAlarm.setOnClickListener(ClickAction(this, 5))
 
-        // The same city variation as the minutes handleParkingResult schedules the alarm with.
-        binding.tvAlarmDescription.text = getString(R.string.minutes_before_expire_parking, if ("braganca" == "zaefozdoiguacu") "5" else "15")
+        binding.tvAlarmDescription.text = getString(R.string.minutes_before_expire_parking, alarmMinutes.toString())
 
         binding.clVehicle.setOnClickListener(ClickAction(this, 6))
         binding.btBuyZae.setOnClickListener(ClickAction(this, 7))
