@@ -1,13 +1,14 @@
-// Stand-in for OkHttpClient and its Builder under their obfuscated names (not served). The fields
-// keep the obfuscated layout the app copies; the calls are made by a real okhttp3.OkHttpClient
+// Stand-in for OkHttpClient and its Builder, whose fields the library keeps internal. The fields
+// keep the layout the app copies one by one; the calls are made by a real okhttp3.OkHttpClient
 // built from the dispatcher, interceptors, event-listener factory and protocols.
 package Ua
 
-import Va.f_2
-import java.util.concurrent.ExecutorService
+import okhttp3.Dispatcher
 import okhttp3.EventListener
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.internal.asFactory
 
 class d0_2(builder: a_2) {
     @JvmField var a: Dispatcher = builder.a
@@ -29,7 +30,7 @@ class d0_2(builder: a_2) {
     @JvmField var q: Any? = builder.r
     @JvmField var r: Any? = builder.s
     @JvmField var s: Any? = builder.t
-    @JvmField var t: List<g0_2> = builder.u
+    @JvmField var t: List<Protocol> = builder.u
     @JvmField var u: Any? = builder.v
     @JvmField var v: Any? = builder.w
     @JvmField var w: Any? = builder.x
@@ -45,26 +46,21 @@ class d0_2(builder: a_2) {
 
     /** The client that makes the calls. */
     val real: OkHttpClient = OkHttpClient.Builder()
-        .dispatcher(a.real)
+        .dispatcher(a)
         .apply { b.forEach { addInterceptor(it) } }
         .apply { c.forEach { addNetworkInterceptor(it) } }
         .eventListenerFactory(d)
-        .protocols(t.map { it.real })
+        .protocols(t)
         .build()
 
     constructor() : this(a_2())
-
-    /** The client's dispatcher; [a] gives the executor that runs its calls. */
-    class Dispatcher(val real: okhttp3.Dispatcher = okhttp3.Dispatcher()) {
-        fun a(): ExecutorService = real.executorService
-    }
 
     class a_2 {
         @JvmField var a: Dispatcher = Dispatcher()
         @JvmField var b: Any? = null
         @JvmField var c: MutableList<Interceptor> = ArrayList()
         @JvmField var d: MutableList<Interceptor> = ArrayList()
-        @JvmField var e: EventListener.Factory = f_2(M_2.b, 0)
+        @JvmField var e: EventListener.Factory = EventListener.NONE.asFactory()
         @JvmField var f: Any? = null
         @JvmField var g: Any? = null
         @JvmField var h: Any? = null
@@ -80,7 +76,7 @@ class d0_2(builder: a_2) {
         @JvmField var r: Any? = null
         @JvmField var s: Any? = null
         @JvmField var t: Any? = null
-        @JvmField var u: List<g0_2> = listOf(g0_2.HTTP_1_1)
+        @JvmField var u: List<Protocol> = listOf(Protocol.HTTP_1_1)
         @JvmField var v: Any? = null
         @JvmField var w: Any? = null
         @JvmField var x: Any? = null

@@ -1,4 +1,4 @@
-// Stand-in for a queued binary message of OkHttp's RealWebSocket (obfuscated name, not served).
+// Stand-in for a queued binary message of OkHttp's RealWebSocket, which the library keeps private.
 package lb
 
 import okio.ByteString

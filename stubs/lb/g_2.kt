@@ -1,4 +1,4 @@
-// Stand-in for OkHttp's web-socket connect callback under its obfuscated name (not served): it
+// Stand-in for the connect callback of OkHttp's RealWebSocket, which the library keeps private: it
 // opens the socket on the real client. The real client writes its own upgrade headers, so the
 // ones the app added are taken off first.
 package lb

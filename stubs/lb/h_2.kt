@@ -1,14 +1,12 @@
-// Stand-in for OkHttp's RealWebSocket under its obfuscated name (not served). It keeps the fields
-// the app touches (queue, queue size, failed and closing flags, key, call) and hands the messages
-// and the close to a real okhttp3.WebSocket once the call has opened one.
+// Stand-in for OkHttp's RealWebSocket internals, which the library keeps private. It keeps the
+// fields the app touches (queue, queue size, failed and closing flags, key, call) and hands the
+// messages and the close to a real okhttp3.WebSocket once the call has opened one.
 package lb
 
-import Ua.g0_2
-import Ua.t0_2
-import Ua.u0_2
 import Za.p_2
 import java.util.ArrayDeque
 import java.util.Random
+import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
@@ -19,12 +17,12 @@ import okio.ByteString.Companion.toByteString
 class h_2(
     val taskRunner: Any?,
     val request: Request,
-    val listener: u0_2,
+    val listener: WebSocketListener,
     random: Random,
     val minimumDeflateSize: Long,
     val extensions: Any?,
     val pingInterval: Any?,
-) : t0_2 {
+) : WebSocket {
     /** The Sec-WebSocket-Key of the upgrade request. */
     @JvmField val g: String = ByteArray(16).also { random.nextBytes(it) }.toByteString().base64()
     @JvmField var h: p_2? = null
@@ -41,6 +39,8 @@ class h_2(
         override fun onMessage(webSocket: WebSocket, text: String) = listener.onMessage(this@h_2, text)
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) = listener.onMessage(this@h_2, bytes)
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) = listener.onClosing(this@h_2, code, reason)
 
         override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = listener.onClosed(this@h_2, code, reason)
 
@@ -69,22 +69,36 @@ class h_2(
 
     /** Starts the closing handshake; false when the socket is already closing or not open. */
     @Synchronized
-    fun b(code: Int, reason: String?): Boolean {
+    override fun close(code: Int, reason: String?): Boolean {
         val socket = real ?: return false
         e()
         return socket.close(code, reason).also { if (it) r = true }
     }
 
+    /** Fails this socket with [e] and tells its listener. */
+    fun failWebSocket(e: Exception, response: Response?) {
+        u = true
+        listener.onFailure(this, e, response)
+    }
+
+    override fun request(): Request = request
+
+    @Synchronized
+    override fun queueSize(): Long = q
+
+    /** Sends straight on the real socket; false while the call has not opened one. */
+    override fun send(text: String): Boolean = real?.send(text) ?: false
+
+    /** Sends straight on the real socket; false while the call has not opened one. */
+    override fun send(bytes: ByteString): Boolean = real?.send(bytes) ?: false
+
+    override fun cancel() {
+        real?.cancel()
+    }
+
     companion object {
         /** HTTP/1.1 only: web sockets never upgrade over HTTP/2. */
         @JvmField
-        val y: List<g0_2> = listOf(g0_2.HTTP_1_1)
-
-        /** Fails [webSocket] with [e] and tells its listener. */
-        @JvmStatic
-        fun c(webSocket: h_2, e: Exception, response: Response?, mask: Int) {
-            webSocket.u = true
-            webSocket.listener.onFailure(webSocket, e, response)
-        }
+        val y: List<Protocol> = listOf(Protocol.HTTP_1_1)
     }
 }

@@ -1,18 +1,17 @@
 package com.jallelor.sdk.core.websocket
 
-import Ua.M_2
 import Ua.d0_2
-import Ua.g0_2
-import Ua.t0_2
-import Ua.u0_2
 import Za.p_2
 import lb.f_2
 import lb.g_2
 import lb.h_2
-import nb.d
-import nb.k_2
+import okhttp3.EventListener
+import okhttp3.Protocol
 import okhttp3.Request
-import okio.ByteString
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
+import okhttp3.internal.asFactory
+import okio.ByteString.Companion.toByteString
 import java.net.ProtocolException
 import java.util.Collections
 import java.util.Random
@@ -27,9 +26,9 @@ class WebSocketConnector internal constructor(
      * Set only by openConnection, so calling send or close before connect throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var connection: t0_2
+    private lateinit var connection: WebSocket
 
-    fun connect(listener: u0_2) {
+    fun connect(listener: WebSocketListener) {
         openConnection(listener)
     }
 
@@ -43,13 +42,13 @@ class WebSocketConnector internal constructor(
 
     private fun performClose(reason: String) {
         // Code 1000 is the RFC 6455 normal-closure code.
-        val closed = (connection as h_2).b(1000, reason)
+        val closed = connection.close(1000, reason)
         "Stopped websocket client gracefull: $closed"
-        (client.a.a() as ThreadPoolExecutor).shutdown()
+        (client.a.executorService as ThreadPoolExecutor).shutdown()
     }
 
     private fun enqueueBytes(bytes: ByteArray) {
-        val bytesPayload = k_2.d(ByteString.d, bytes)
+        val bytesPayload = bytes.toByteString()
 
         (connection as h_2).apply {
             synchronized(this) {
@@ -59,7 +58,7 @@ class WebSocketConnector internal constructor(
                 // Close with 1001 once the queue would exceed 16 MiB.
                 if (q + bytesPayload.size > 16777216L) {
                     // Code 1001 is the RFC 6455 going-away code, and it is sent with no reason.
-                    b(1001, null)
+                    close(1001, null)
                     return@synchronized
                 }
 
@@ -71,14 +70,13 @@ class WebSocketConnector internal constructor(
         }
     }
 
-    private fun openConnection(listener: u0_2) {
+    private fun openConnection(listener: WebSocketListener) {
         val webSocket = h_2(client.E, request, listener, Random(), 0, client.C, client.B)
         // The caller may not choose extensions, because the upgrade request always adds its own
         // permessage-deflate offer.
         if (request.header("Sec-WebSocket-Extensions") != null) {
-            h_2.c(
-                webSocket,
-                ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null, 6
+            webSocket.failWebSocket(
+                ProtocolException("Request header not permitted: 'Sec-WebSocket-Extensions'"), null
             )
         } else {
             // Copy of the client's settings with no event listener and HTTP/1.1 only.
@@ -115,25 +113,25 @@ class WebSocketConnector internal constructor(
             builder.D = client.C
             builder.E = client.D
             builder.F = client.E
-            val eventListener = M_2.b
-            builder.e = Va.f_2(eventListener, 0)
+            val eventListener = EventListener.NONE
+            builder.e = eventListener.asFactory()
 
             val protocols = h_2.y.toMutableList()
-            require(protocols.contains(g0_2.H2_PRIOR_KNOWLEDGE) || protocols.contains(g0_2.HTTP_1_1)) {
+            require(protocols.contains(Protocol.H2_PRIOR_KNOWLEDGE) || protocols.contains(Protocol.HTTP_1_1)) {
                 "protocols must contain h2_prior_knowledge or http/1.1: $protocols"
             }
             // h2_prior_knowledge must be the only protocol; for example, [h2_prior_knowledge,
             // http/1.1] fails.
-            require(!protocols.contains(g0_2.H2_PRIOR_KNOWLEDGE) || protocols.size <= 1) {
+            require(!protocols.contains(Protocol.H2_PRIOR_KNOWLEDGE) || protocols.size <= 1) {
                 "protocols containing h2_prior_knowledge cannot use other protocols: $protocols"
             }
-            require(!protocols.contains(g0_2.HTTP_1_0)) {
+            require(!protocols.contains(Protocol.HTTP_1_0)) {
                 "protocols must not contain http/1.0: $protocols"
             }
             require(!(protocols as List<Any?>).contains(null)) {
                 "protocols must not contain null"
             }
-            protocols.remove(g0_2.SPDY_3)
+            protocols.remove(Protocol.SPDY_3)
             if (protocols != builder.u) {
                 builder.E = null
             }
@@ -154,7 +152,7 @@ class WebSocketConnector internal constructor(
 
             val call = p_2(newClient, upgradeRequest, true)
             webSocket.h = call
-            call.d(g_2(0, webSocket, upgradeRequest))
+            call.enqueue(g_2(0, webSocket, upgradeRequest))
         }
         // Assigned on both branches, so a request rejected for its extensions header still leaves
         // connection set to the unconnected socket.

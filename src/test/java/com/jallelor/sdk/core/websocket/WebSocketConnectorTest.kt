@@ -1,8 +1,6 @@
 package com.jallelor.sdk.core.websocket
 
 import Ua.d0_2
-import Ua.t0_2
-import Ua.u0_2
 import java.net.ProtocolException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
@@ -21,12 +19,12 @@ import org.junit.Test
 class WebSocketConnectorTest {
     private val events = LinkedBlockingQueue<Any>()
 
-    private val listener = object : u0_2() {
-        override fun onOpen(webSocket: t0_2, response: Response) {
+    private val listener = object : WebSocketListener() {
+        override fun onOpen(webSocket: WebSocket, response: Response) {
             events.add("open")
         }
 
-        override fun onFailure(webSocket: t0_2, t: Throwable, response: Response?) {
+        override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             events.add(t)
         }
     }

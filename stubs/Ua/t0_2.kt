@@ -1,4 +1,0 @@
-// Stand-in for OkHttp's WebSocket interface under its obfuscated name (not served).
-package Ua
-
-interface t0_2
