@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.address
 
 import A.r_2
-import A2.ActiveCarBackBinding
+import presenter.ActiveCarBackBinding
 import views.ButtonStyler
 import android.os.Bundle
 import android.view.View

@@ -1,4 +1,4 @@
-package A2
+package presenter
 
 import android.content.Context
 import api.AddressResponse
