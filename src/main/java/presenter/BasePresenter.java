@@ -27,7 +27,7 @@ import requests.PictureUpdateRequest;
 import requests.ProfileUpdateRequest;
 import rx.RxUtils;
 import scheduler.AppSchedulers;
-import Z2.HistoryView;
+import contract.HistoryView;
 import java.util.HashMap;
 import java.util.Map;
 

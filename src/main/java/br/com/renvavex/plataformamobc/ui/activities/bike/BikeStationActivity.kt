@@ -1,7 +1,7 @@
 package br.com.renvavex.plataformamobc.ui.activities.bike
 
 import A.r_2
-import Z2.TabsAdapter
+import adapters.TabsAdapter
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar

@@ -21,7 +21,7 @@ import utils.IntentExtras
 import v2.RatingListener
 import com.squareup.picasso.Picasso
 import z5.AnalyticsSetup
-import Z2.HistoryView
+import contract.HistoryView
 
 class DetailHistoricBikeActivity : BaseActivity(), HistoryView {
     private lateinit var binding: DetailHistoricBikeBinding

@@ -1,4 +1,4 @@
-package Z2
+package contract
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
