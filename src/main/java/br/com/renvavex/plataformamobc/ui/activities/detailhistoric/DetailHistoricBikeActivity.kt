@@ -1,6 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.detailhistoric
 
-import a.SessionPresenter
+import session.SessionPresenter
 import presenter.BasePresenter
 import android.os.Bundle
 import android.view.View

@@ -1,4 +1,4 @@
-package a
+package session
 
 import app.payload.ElderlyInteractor
 import presenter.BasePresenter
