@@ -17,7 +17,7 @@ import preferences.AppPreferenceHelper
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import d2.ActiveCarLayout
+import bindings.ActiveCarLayout
 import f0.g_2
 import app.di.AppModule
 import modules.ContextModule

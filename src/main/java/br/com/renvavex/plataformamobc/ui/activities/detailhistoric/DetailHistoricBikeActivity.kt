@@ -12,7 +12,7 @@ import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationHistoryResponse
 import br.com.renvavex.plataformamobc.data.models.response.StationPurchaseHistoryResponse
 import preferences.AppPreferenceHelper
-import d2.DetailHistoricBikeBinding
+import bindings.DetailHistoricBikeBinding
 import app.di.AppModule
 import modules.ContextModule
 import base.BaseActivity

@@ -1,4 +1,4 @@
-package d2
+package bindings
 
 import android.view.LayoutInflater
 import android.view.View

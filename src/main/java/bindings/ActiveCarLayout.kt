@@ -1,4 +1,4 @@
-package d2
+package bindings
 
 import android.view.View
 import android.widget.ImageButton
