@@ -12,7 +12,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import com.google.android.material.tabs.TabLayout
-import i3.TicketsView
+import contract.TicketsView
 import base.BaseActivity
 import n2.GeneralPaymentView
 import n2.GeneralPaymentObserver

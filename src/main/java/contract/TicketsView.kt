@@ -1,4 +1,4 @@
-package i3
+package contract
 
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 
