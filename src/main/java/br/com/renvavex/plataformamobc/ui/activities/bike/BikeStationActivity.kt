@@ -14,9 +14,9 @@ import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
 import com.google.android.material.tabs.TabLayout
 import contract.TicketsView
 import base.BaseActivity
-import n2.GeneralPaymentView
-import n2.GeneralPaymentObserver
-import n2.TicketsFragment
+import contract.GeneralPaymentView
+import fragments.GeneralPaymentObserver
+import fragments.TicketsFragment
 
 /**
  * The view callbacks below have empty bodies, so tickets, errors, failures and loading changes

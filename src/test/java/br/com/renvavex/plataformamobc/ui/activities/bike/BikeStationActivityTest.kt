@@ -5,8 +5,8 @@ import androidx.appcompat.app.ActionBar
 import androidx.viewpager.widget.ViewPager
 import br.com.renvavex.plataformamobc.R
 import com.google.android.material.tabs.TabLayout
-import n2.GeneralPaymentObserver
-import n2.TicketsFragment
+import fragments.GeneralPaymentObserver
+import fragments.TicketsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

@@ -1,4 +1,4 @@
-package n2
+package contract
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 

@@ -1,4 +1,4 @@
-package n2
+package fragments
 
 import androidx.fragment.app.Fragment
 
