@@ -18,7 +18,7 @@ import modules.ContextModule
 import base.BaseActivity
 import utils.ErrorDialogFactory
 import utils.IntentExtras
-import v2.RatingListener
+import listeners.RatingListener
 import com.squareup.picasso.Picasso
 import z5.AnalyticsSetup
 import contract.HistoryView

@@ -1,4 +1,4 @@
-package v2
+package listeners
 
 import android.widget.RatingBar
 import br.com.renvavex.plataformamobc.ui.activities.detailhistoric.DetailHistoricBikeActivity
