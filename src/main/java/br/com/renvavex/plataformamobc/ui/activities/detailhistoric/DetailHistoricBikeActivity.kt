@@ -20,7 +20,7 @@ import utils.ErrorDialogFactory
 import utils.IntentExtras
 import listeners.RatingListener
 import com.squareup.picasso.Picasso
-import z5.AnalyticsSetup
+import analytics.AnalyticsSetup
 import contract.HistoryView
 
 class DetailHistoricBikeActivity : BaseActivity(), HistoryView {

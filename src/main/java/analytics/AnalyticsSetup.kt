@@ -1,4 +1,4 @@
-package z5
+package analytics
 
 import app.payload.PayloadHelper
 
