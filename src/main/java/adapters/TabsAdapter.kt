@@ -5,8 +5,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
- * Pages of a tabbed screen: page i is fragmentList[i], its tab is labelled titleList[i]. The Int is
- * the merge discriminator R8 left on the constructor; it plays no part.
+ * Pages of a tabbed screen: page i is fragmentList[i], its tab is labelled titleList[i]. The Int
+ * constructor argument is not used.
  */
 class TabsAdapter(fm: FragmentManager, @Suppress("UNUSED_PARAMETER") kind: Int) :
     FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

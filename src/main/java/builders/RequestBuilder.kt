@@ -8,14 +8,14 @@ import requesters.PermissionRequester
 
 /**
  * The request presenter that AppModule.provideRequestBuilder builds. Built from a fragment instead, it asks for that
- * fragment's permissions (R8 merged the two under one name).
+ * fragment's permissions.
  */
 class RequestBuilder private constructor(val interactor: ApiClient?, private val fragment: HostFragment?) : PermissionRequester {
     lateinit var rateLimiter: AppPreferenceHelper
 
     constructor(interactor: ApiClient) : this(interactor, null)
 
-    /** [variant] is the merged class's discriminator; 1 is the fragment permission requester. */
+    /** [variant] is not used; the fragment permission requester passes 1. */
     constructor(target: HostFragment, @Suppress("UNUSED_PARAMETER") variant: Int) : this(null, target)
 
     override val host: Any get() = fragment!!

@@ -1,6 +1,6 @@
 package codec
 
-/** Decoder of strings that the recovered build hides from a reader; their text is not part of this source. */
+/** Decoder of strings whose text is not part of this source. */
 object TextCodec {
     @JvmStatic
     fun decode(key: Long): String = throw UnsupportedOperationException("TextCodec.decode($key): the string is hidden")

@@ -2,5 +2,5 @@ package fragments
 
 import androidx.fragment.app.Fragment
 
-/** The fragment a history screen hosts; the first commit names only its no-arg constructor. */
+/** The fragment a history screen hosts; it adds nothing to Fragment. */
 class UsageHistoryFragment : Fragment()

@@ -6,7 +6,7 @@ import utils.IntentExtras
 
 /**
  * Sends a ride's new rating (the ride is the screen's ID extra) through the screen's presenter, and
- * locks the bar meanwhile; an error unlocks it. [kind] is R8's merge discriminator.
+ * locks the bar meanwhile; an error unlocks it. [kind] is not read.
  */
 class RatingListener(private val activity: DetailHistoricBikeActivity, private val kind: Int) :
     RatingBar.OnRatingBarChangeListener {

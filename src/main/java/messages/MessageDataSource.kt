@@ -1,4 +1,4 @@
 package messages
 
-/** An R8-merged data source of the message and payment presenters: [variant] tells the merged classes apart. */
+/** A data source of the message and payment presenters; [variant] is not read. */
 class MessageDataSource(val variant: Int)

@@ -2,5 +2,5 @@ package messages
 
 import androidx.fragment.app.Fragment
 
-/** The fragment the message screen hosts; the first commit names only its no-arg constructor. */
+/** The fragment the message screen hosts; it adds nothing to Fragment. */
 class MessageFragment : Fragment()

@@ -2,5 +2,5 @@ package mobc
 
 import androidx.fragment.app.Fragment
 
-/** The fragment the menu screen hosts; the first commit names only its no-arg constructor. */
+/** The fragment the menu screen hosts; it adds nothing to Fragment. */
 class RenvavexFragment : Fragment()

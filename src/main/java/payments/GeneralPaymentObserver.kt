@@ -1,4 +1,4 @@
 package payments
 
-/** An R8-merged interactor handed to the login, report and city presenters: [variant] tells the merged classes apart. */
+/** An interactor handed to the login, report and city presenters; [variant] is not read. */
 class GeneralPaymentObserver(val variant: Int)

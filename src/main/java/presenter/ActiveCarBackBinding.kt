@@ -15,7 +15,7 @@ import scheduler.AppSchedulers
 
 /**
  * The update-address presenter: sends the user's address to the backend's address service and
- * reports the outcome to [view]. [kind] is R8's merge discriminator.
+ * reports the outcome to [view]. [kind] is not read.
  */
 class ActiveCarBackBinding(val kind: Int) {
     var interactor: GeneralPaymentObserver? = null

@@ -21,8 +21,8 @@ import scheduler.AppSchedulers;
 import utils.ErrorDialogFactory;
 
 /**
- * The presenter of the message, report and delete-account screens (R8 merged them: variant tells
- * them apart). Its view is the screen, an activity or a fragment.
+ * The presenter of the message, report and delete-account screens; variant is not read. Its view
+ * is the screen, an activity or a fragment.
  */
 public class ActiveCarBackBinding {
     public final int variant;

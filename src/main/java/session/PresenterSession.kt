@@ -16,7 +16,7 @@ import scheduler.AppSchedulers
  * ErrorHandlingView) the outcome: a renewed session calls onSessionRestored(true), a refused
  * renewal or refresh onSessionError with its text, anything else onSessionRestored(false), so that
  * a view which validates on a session error does not loop. A view of another kind (the purchase
- * screen, which only refreshes its token) is told nothing. [kind] is R8's merge discriminator.
+ * screen, which only refreshes its token) is told nothing. [kind] is not read.
  */
 class PresenterSession(val kind: Int) {
     var view: Any? = null

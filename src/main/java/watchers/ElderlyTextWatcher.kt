@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
 import extensions.style
 
-/** Enables Send while a code is typed; [variant] is the R8 merge discriminator. */
+/** Enables Send while a code is typed; [variant] is not read. */
 class ElderlyTextWatcher(private val activity: ElderlyActivity, val variant: Int) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

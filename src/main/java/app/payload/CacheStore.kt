@@ -1,4 +1,4 @@
 package app.payload
 
-/** An R8-merged store: [variant] tells the merged classes apart. */
+/** A store that AppModule.build() fills several of its fields with; [variant] is not read. */
 class CacheStore(val variant: Int)

@@ -1,8 +1,8 @@
 package app.payload
 
 /**
- * Holders of strings that the recovered build hides from a reader. Their text is not part of this
- * source: [value] says so, and every job behind them ends in its own error path.
+ * Holders of strings whose text is not part of this source: [value] says so, and every job behind
+ * them ends in its own error path.
  */
 abstract class HiddenString {
     fun value(): String = throw UnsupportedOperationException("${javaClass.simpleName}: the string is hidden")

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 /**
  * OK on the delete-account result dialog: the account is gone, so the profile screen closes.
- * [kind] is R8's merge discriminator.
+ * [kind] is not read.
  */
 class DeleteAccountDialogCallback(val fragment: ProfileFragment, val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
