@@ -2,7 +2,7 @@
  * Stand-in for the app's backend server, which cannot be had here: a small HTTP server on this
  * machine that answers the services the app calls, with in-memory data.
  *
- * Wire format (what the app's G1_2 client sends and reads):
+ * Wire format (what the app's BackendClient sends and reads):
  * - request: POST to backend_url, a JSON object of strings: "service" (the service id), the
  *   service's fields, and "checksum" (network.ServiceUtils: SHA-256 of the other values joined).
  * - answer: HTTP 200 with {"result": {...}}. On success result is the service's data; on an error

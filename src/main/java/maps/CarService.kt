@@ -3,9 +3,9 @@ package maps
 import android.app.Activity
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Vehicle
-import com.google.android.gms.internal.measurement.G1_2
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
+import network.BackendClient
 import network.ServiceUtils
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -25,7 +25,7 @@ interface CarService {
          */
         fun call(activity: Activity, service: String, fields: Map<String, String?>, onResult: (CarResponse.Result) -> Unit): Disposable {
             val map = ServiceUtils.body(service, fields)
-            val api = G1_2(activity, 4).o().k(CarService::class.java) as CarService
+            val api = BackendClient(activity).services().create(CarService::class.java) as CarService
             val showError = { error: ErrorMessage? ->
                 ErrorDialogFactory.create(activity, error ?: ErrorDialogFactory.genericError(activity)).show()
             }

@@ -4,8 +4,8 @@ import android.content.Context
 import api.AddressResponse
 import api.AddressService
 import br.com.renvavex.plataformamobc.ui.activities.address.ProfileAddressActivity
-import com.google.android.gms.internal.measurement.G1_2
 import io.reactivex.observers.DisposableObserver
+import network.BackendClient
 import network.ConnectivityHelper
 import network.ServiceUtils
 import payments.GeneralPaymentObserver
@@ -38,7 +38,7 @@ class ActiveCarBackBinding(val kind: Int) {
             "userId" to helper.currentUser()?.userId,
             "userToken" to helper.storedToken().ifEmpty { helper.defaultToken() }
         )
-        val service = G1_2(context, 4).o().k(AddressService::class.java) as AddressService
+        val service = BackendClient(context).services().create(AddressService::class.java) as AddressService
         RxUtils.checkObserveOn(service.send(ServiceUtils.body(SERVICE, params)).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
             .subscribe(object : DisposableObserver<AddressResponse>() {
                 override fun onNext(response: AddressResponse) {

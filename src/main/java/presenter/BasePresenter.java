@@ -14,10 +14,10 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage;
 import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse;
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity;
 import br.com.renvavex.plataformamobc.ui.fragments.profile.ProfileEditActivity;
-import com.google.android.gms.internal.measurement.G1_2;
 import br.com.renvavex.plataformamobc.data.models.response.HistoryResponse;
 import io.reactivex.observers.DisposableObserver;
 import messages.MessageDataSource;
+import network.BackendClient;
 import network.ConnectivityHelper;
 import network.ServiceUtils;
 import payments.GeneralPaymentObserver;
@@ -114,7 +114,7 @@ public class BasePresenter {
     }
 
     private void updateProfile(String service, Map<String, String> params) {
-        ProfileService profileService = (ProfileService) new G1_2(context, 4).o().k(ProfileService.class);
+        ProfileService profileService = (ProfileService) new BackendClient(context).services().create(ProfileService.class);
         RxUtils.checkObserveOn(profileService.send(ServiceUtils.body(service, params)).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
                 .subscribe(response -> {
                     if (response.error() != null) {
@@ -129,7 +129,7 @@ public class BasePresenter {
     public void insertProblem(ProblemsRequest request) {
         InsertProblemCallback callback = new InsertProblemCallback(request, this, (ReportProblemsActivity) context,
                 ConnectivityHelper.defaultError());
-        ProblemsService service = (ProblemsService) new G1_2(context, 4).o().k(ProblemsService.class);
+        ProblemsService service = (ProblemsService) new BackendClient(context).services().create(ProblemsService.class);
         RxUtils.checkObserveOn(service.send(ServiceUtils.body(PROBLEM_SERVICE, request.getParams())).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
                 .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
     }
@@ -153,7 +153,7 @@ public class BasePresenter {
         params.put("rating", String.valueOf(rating));
         params.put("userId", preferences.currentUser() == null ? null : preferences.currentUser().getUserId());
         params.put("userToken", preferences.storedToken().isEmpty() ? preferences.defaultToken() : preferences.storedToken());
-        HistoryService service = (HistoryService) new G1_2(context, 4).o().k(HistoryService.class);
+        HistoryService service = (HistoryService) new BackendClient(context).services().create(HistoryService.class);
         RxUtils.checkObserveOn(service.send(ServiceUtils.body(RATING_SERVICE, params)).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
                 .subscribe(new DisposableObserver<HistoryResponse>() {
                     @Override

@@ -18,7 +18,6 @@ import chatapi.ChatService
 import chatmodel.ChatRequest
 import chatobserver.ChatObserver
 import collection.Options
-import com.google.android.gms.internal.measurement.G1_2
 import contract.ErrorHandlingView
 import disposable.DisposableBag
 import elderlyobserver.ElderlyObserver
@@ -28,6 +27,7 @@ import historyobserver.PaymentHistoryObserver
 import app.payload.ChatBotInteractor
 import app.payload.ElderlyInteractor
 import interactor.PaymentInteractor
+import network.BackendClient
 import network.ConnectivityHelper
 import network.ServiceUtils
 import options.DefaultOptions
@@ -178,7 +178,7 @@ class ScreenPresenter : ErrorHandlingView {
         val erlInteractor = interactor as PaymentInteractor? ?: uninitialized("interactor")
         val erlContext = context as ConfirmBuyActivity? ?: uninitialized("context")
         val erlNetwork = ConnectivityHelper.defaultError()
-        val service = G1_2(erlContext, 4).o().k(BuySubscriptionService::class.java) as BuySubscriptionService
+        val service = BackendClient(erlContext).services().create(BuySubscriptionService::class.java) as BuySubscriptionService
         val map: MutableMap<String, String> = HashMap()
         ServiceUtils.putService("ws9", map)
         // The checksum is written after the service key and the params are in the map, so it
@@ -200,7 +200,7 @@ class ScreenPresenter : ErrorHandlingView {
         val erlInteractor = interactor as ChatBotInteractor? ?: uninitialized("chatbotInteractor")
         val erlContext = context as ChatBotActivity? ?: uninitialized("context")
         val erlNetwork = ConnectivityHelper.defaultError()
-        val service = G1_2(erlContext, 4).o().k(ChatService::class.java) as ChatService
+        val service = BackendClient(erlContext).services().create(ChatService::class.java) as ChatService
         val simpleMap: MutableMap<String, String?> = HashMap()
         ServiceUtils.putService("ws21", simpleMap)
         // Params are copied after the service key, so a param with the same key replaces it.
@@ -224,7 +224,7 @@ class ScreenPresenter : ErrorHandlingView {
         val erlInteractor = interactor as ElderlyInteractor? ?: uninitialized("idosoInteractor")
         val erlContext = context as ElderlyActivity? ?: uninitialized("context")
         val erlNetwork = ConnectivityHelper.defaultError()
-        val service = G1_2(erlContext, 4).o().k(ElderlyService::class.java) as ElderlyService
+        val service = BackendClient(erlContext).services().create(ElderlyService::class.java) as ElderlyService
         val simpleMap: MutableMap<String, String?> = HashMap()
         ServiceUtils.putService("ws23", simpleMap)
         // The same ordering rule as the chat request applies: service key, then params, then the
@@ -251,7 +251,7 @@ class ScreenPresenter : ErrorHandlingView {
         // type.
         val erlContext = context as Context? ?: uninitialized("context")
         val erlNetwork = ConnectivityHelper.defaultError()
-        val service = G1_2(erlContext, 4).o().k(GeneralPaymentService::class.java) as GeneralPaymentService
+        val service = BackendClient(erlContext).services().create(GeneralPaymentService::class.java) as GeneralPaymentService
         val map: MutableMap<String, String> = HashMap()
         ServiceUtils.putService("ws43", map)
         RxUtils.putAllWithChecksum(map, request.params, map, "checksum")
@@ -273,7 +273,7 @@ class ScreenPresenter : ErrorHandlingView {
         val erlInteractor = interactor as PaymentInteractor? ?: uninitialized("interactor")
         val erlContext = context as PaymentHistoryActivity? ?: uninitialized("context")
         val erlNetwork = ConnectivityHelper.defaultError()
-        val service = G1_2(erlContext, 4).o().k(PaymentHistoryService::class.java) as PaymentHistoryService
+        val service = BackendClient(erlContext).services().create(PaymentHistoryService::class.java) as PaymentHistoryService
         val map: MutableMap<String, String> = HashMap()
         ServiceUtils.putService("ws62", map)
         RxUtils.putAllWithChecksum(map, request.params, map, "checksum")

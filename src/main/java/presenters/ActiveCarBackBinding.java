@@ -9,9 +9,9 @@ import api.DeleteAccountService;
 import app.payload.DummyDrmSession;
 import app.profile.DeleteAccountCallback;
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage;
-import com.google.android.gms.internal.measurement.G1_2;
 import java.util.Map;
 import messages.MessageDataSource;
+import network.BackendClient;
 import network.ConnectivityHelper;
 import network.ServiceUtils;
 import payments.GeneralPaymentObserver;
@@ -81,7 +81,7 @@ public class ActiveCarBackBinding {
         Map<String, String> map = ServiceUtils.body(DELETE_ACCOUNT_SERVICE, params);
         DeleteAccountCallback callback = new DeleteAccountCallback((DummyDrmSession) interactor, this, context,
                 ConnectivityHelper.defaultError());
-        DeleteAccountService service = (DeleteAccountService) new G1_2(context, 4).o().k(DeleteAccountService.class);
+        DeleteAccountService service = (DeleteAccountService) new BackendClient(context).services().create(DeleteAccountService.class);
         RxUtils.checkObserveOn(service.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
                 .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
     }

@@ -2,12 +2,12 @@ package presenters
 
 import android.content.Context
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import com.google.android.gms.internal.measurement.G1_2
 import confirm.ConfirmView
 import confirm.ParkingListener
 import debit.DebitRequest
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import network.BackendClient
 import network.ConnectivityHelper
 import network.ServiceUtils
 import parking.ParkingRequest
@@ -57,7 +57,7 @@ open class Presenter(var context: Context) {
     ) {
         loading(true)
         val map = ServiceUtils.body(service, params)
-        val api = G1_2(context, 4).o().k(ParkingService::class.java) as ParkingService
+        val api = BackendClient(context).services().create(ParkingService::class.java) as ParkingService
         val observable = RxUtils.checkObserveOn(call(api, map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
         disposables.add(observable.subscribe({ answer ->
             loading(false)

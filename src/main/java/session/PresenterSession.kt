@@ -3,9 +3,9 @@ package session
 import android.content.Context
 import api.ServiceResponse
 import br.com.renvavex.plataformamobc.data.models.User
-import com.google.android.gms.internal.measurement.G1_2
 import contract.ErrorHandlingView
 import io.reactivex.observers.DisposableObserver
+import network.BackendClient
 import network.ServiceUtils
 import preferences.AppPreferenceHelper
 import rx.RxUtils
@@ -34,7 +34,7 @@ class PresenterSession(val kind: Int) {
         val preferences = preferences()
         val userToken = token ?: preferences.storedToken().ifEmpty { preferences.defaultToken() }
         val map = ServiceUtils.body(SERVICE, mapOf("userToken" to userToken, "globalid" to globalId, "imei" to imei))
-        val service = G1_2(context, 4).o().k(SessionService::class.java) as SessionService
+        val service = BackendClient(context).services().create(SessionService::class.java) as SessionService
         RxUtils.checkObserveOn(service.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
             .subscribe(object : DisposableObserver<ServiceResponse>() {
                 override fun onNext(response: ServiceResponse) {

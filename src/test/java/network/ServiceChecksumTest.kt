@@ -3,7 +3,6 @@ package network
 import android.content.Context
 import backend.BackendServer
 import br.com.renvavex.plataformamobc.R
-import com.google.android.gms.internal.measurement.G1_2
 import com.google.gson.JsonObject
 import io.reactivex.Observable
 import org.junit.After
@@ -37,7 +36,7 @@ class ServiceChecksumTest {
     fun stop() = server.stop()
 
     private fun send(map: Map<String, String?>): JsonObject {
-        val api = G1_2(context, 4).o().k(Api::class.java) as Api
+        val api = BackendClient(context).services().create(Api::class.java) as Api
         return api.send(map).blockingFirst().getAsJsonObject("result")
     }
 

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement
+package network
 
 import android.content.Context
 import br.com.renvavex.plataformamobc.R
@@ -13,9 +13,9 @@ import java.net.UnknownHostException
 
 /**
  * The app's Retrofit client for the backend at the base URL of the string resource backend_url
- * (Gson bodies, RxJava2 calls). The Int is R8's merge discriminator.
+ * (Gson bodies, RxJava2 calls).
  */
-class G1_2(context: Context, kind: Int) {
+class BackendClient(context: Context) {
 
     private val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(context.getString(R.string.backend_url))
@@ -24,11 +24,11 @@ class G1_2(context: Context, kind: Int) {
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
-    fun o(): Services = Services(retrofit)
+    fun services(): Services = Services(retrofit)
 
     class Services(private val retrofit: Retrofit) {
         /** Creates the service interface cls. */
-        fun k(cls: Class<*>): Any = retrofit.create(cls)
+        fun create(cls: Class<*>): Any = retrofit.create(cls)
     }
 
     companion object {
