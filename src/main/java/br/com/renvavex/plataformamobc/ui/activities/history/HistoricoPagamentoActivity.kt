@@ -1,7 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.history
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
@@ -9,6 +8,7 @@ import app.di.AppModule
 import fragments.PaymentHistoryFragment
 import layouts.CarStatusBinding
 import localization.LanguageKey
+import localization.ScreenLanguageLookup
 import modules.ContextModule
 import navigation.ActivityUtils
 import preferences.AppPreferenceHelper
@@ -41,7 +41,7 @@ class HistoricoPagamentoActivity : BaseActivity() {
         }
 
         // If the lookup returns null or no entry matches, the default title stays.
-        val languages: ScreenLanguages? = a_2.n(
+        val languages: ScreenLanguages? = ScreenLanguageLookup.forKey(
             appPreferenceHelper,
             "appPreferenceHelper",
             LanguageKey.BUTTON_PAYMENT_HISTORY,

@@ -1,13 +1,13 @@
 package br.com.renvavex.plataformamobc.ui.activities.history
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import app.di.AppModule
 import fragments.UsageHistoryFragment
 import layouts.CarStatusBinding
 import localization.LanguageKey
+import localization.ScreenLanguageLookup
 import modules.ContextModule
 import navigation.ActivityUtils
 import preferences.AppPreferenceHelper
@@ -36,7 +36,7 @@ class HistoricoUtilizadosActivity : BaseActivity() {
         }
 
         // If the lookup returns null or no entry matches, the default title stays.
-        val languages: ScreenLanguages? = a_2.n(
+        val languages: ScreenLanguages? = ScreenLanguageLookup.forKey(
             appPreferenceHelper,
             "appPreferenceHelper",
             LanguageKey.BUTTON_USE_HISTORY,

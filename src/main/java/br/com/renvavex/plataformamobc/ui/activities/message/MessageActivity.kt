@@ -1,7 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.message
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
@@ -12,6 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import messages.MessageDataSource
 import app.di.AppModule
 import localization.LanguageKey
+import localization.ScreenLanguageLookup
 import utils.ErrorDialogFactory
 import messages.MessageFragment
 import modules.ContextModule
@@ -67,7 +67,7 @@ class MessageActivity : BaseActivity() {
                 presenter.setView(this)
                 messagePresenter.setSessionManager(this)
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                val languagesList = a_2.n(appPreferenceHelper, "appPreferenceHelper",
+                val languagesList = ScreenLanguageLookup.forKey(appPreferenceHelper, "appPreferenceHelper",
                         LanguageKey.BUTTON_MESSAGES, "screenLanguagesEnum")
 
                 // Only the entry keyed BUTTON_MESSAGES is used. With no match or a null list, the

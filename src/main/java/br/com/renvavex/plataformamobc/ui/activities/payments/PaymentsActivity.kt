@@ -3,7 +3,6 @@ package br.com.renvavex.plataformamobc.ui.activities.payments
 import adapters.OptionAdapter
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,6 +15,7 @@ import base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import app.di.AppModule
 import localization.LanguageKey
+import localization.ScreenLanguageLookup
 import enums.PaymentMethod
 import utils.IntentExtras
 import modules.ContextModule
@@ -90,7 +90,7 @@ class PaymentsActivity : BaseActivity() {
 
                                 val recyclerView: RecyclerView = binding.b as RecyclerView
                                 val appPreferenceHelper = appPreferenceHelper
-                                val languagesList = a_2.n(appPreferenceHelper, "appPreferenceHelper",
+                                val languagesList = ScreenLanguageLookup.forKey(appPreferenceHelper, "appPreferenceHelper",
                                         LanguageKey.IRREGULARITY_NOTICE, "screenLanguagesEnum")
                                 val screenLanguages = languagesList?.firstOrNull { screenLanguagesEnum ->
                                     screenLanguagesEnum?.screenKey == "IRREGULARITY_NOTICE"

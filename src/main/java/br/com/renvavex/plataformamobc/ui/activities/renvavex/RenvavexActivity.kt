@@ -1,7 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.renvavex
 
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import android.view.MenuItem
 import android.view.View
 import android.widget.FrameLayout
@@ -12,6 +11,7 @@ import androidx.lifecycle.l0_2
 import base.BaseActivity
 import app.di.AppModule
 import localization.LanguageKey
+import localization.ScreenLanguageLookup
 import mobc.RenvavexFragment
 import modules.ContextModule
 import navigation.ActivityUtils
@@ -40,7 +40,7 @@ class RenvavexActivity : BaseActivity() {
                 val appComponent = AppModule()
                 appComponent.appConfig = ContextModule(this)
                 val repository = appComponent.build()
-                val languagesList = a_2.n(repository.provideNetworkHelper(), "appPreferenceHelper",
+                val languagesList = ScreenLanguageLookup.forKey(repository.provideNetworkHelper(), "appPreferenceHelper",
                         LanguageKey.MENU_MOBC, "screenLanguagesEnum")
 
                 // Only the MENU_MOBC entry sets the title. A missing entry or a null list leaves

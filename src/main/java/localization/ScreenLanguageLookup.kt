@@ -1,12 +1,11 @@
-package android.support.v4.media.session
+package localization
 
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
-import localization.LanguageKey
 import preferences.AppPreferenceHelper
 
 /** The stored screen languages of one screen key. The string arguments are parameter names only. */
-object a_2 {
+object ScreenLanguageLookup {
     @JvmStatic
-    fun n(helper: AppPreferenceHelper, helperName: String, key: LanguageKey, keyName: String): List<ScreenLanguages?>? =
+    fun forKey(helper: AppPreferenceHelper, helperName: String, key: LanguageKey, keyName: String): List<ScreenLanguages?>? =
         helper.getScreenLanguages()?.filter { it.screenKey == key.name }
 }
