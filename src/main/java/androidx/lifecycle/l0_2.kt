@@ -8,10 +8,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.H_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import bindings.ActiveCarViewHolder
+import bindings.ToolbarBinding
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout
 class l0_2 private constructor(val root: View, @JvmField val a: Any, @JvmField val b: Any, @JvmField val c: Any) {
 
     /** a is the root itself, b the fragment container, c the toolbar binding. */
-    constructor(root: LinearLayout, container: FrameLayout, toolbar: H_2) : this(root, root, container, toolbar)
+    constructor(root: LinearLayout, container: FrameLayout, toolbar: ToolbarBinding) : this(root, root, container, toolbar)
 
     /** a is the back button, b the list, c the notice text. */
     constructor(root: ConstraintLayout, back: ImageButton, list: RecyclerView, notice: TextView) :

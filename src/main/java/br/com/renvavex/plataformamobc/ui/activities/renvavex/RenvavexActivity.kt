@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.H_2
 import androidx.lifecycle.l0_2
 import base.BaseActivity
 import app.di.AppModule
+import bindings.ToolbarBinding
 import localization.LanguageKey
 import localization.ScreenLanguageLookup
 import mobc.RenvavexFragment
@@ -35,7 +35,7 @@ class RenvavexActivity : BaseActivity() {
                 val toolbar = toolbarView as Toolbar
                 // binding.a is the root LinearLayout passed here, and it becomes the content view
                 // below.
-                binding = l0_2(view as LinearLayout, container, H_2(toolbar, 4))
+                binding = l0_2(view as LinearLayout, container, ToolbarBinding(toolbar))
                 setContentView(binding.a as LinearLayout)
                 val appComponent = AppModule()
                 appComponent.appConfig = ContextModule(this)

@@ -1,0 +1,6 @@
+package bindings
+
+import androidx.appcompat.widget.Toolbar
+
+/** Binding of an included toolbar layout, whose root is the Toolbar. */
+class ToolbarBinding(val root: Toolbar)
