@@ -1,8 +1,8 @@
 package util
 
 import android.widget.Toast
-import androidx.lifecycle.l0_2
 import app.carview.CarView
+import bindings.LayoutBinding
 import carbindings.ActiveCarBackBinding
 
 /**
@@ -10,7 +10,7 @@ import carbindings.ActiveCarBackBinding
  * without a message to show: the card's alarm status text, turned off during the call, is turned
  * on again.
  */
-class TagListener(private val kind: Int, private val owner: CarView, private val view: l0_2) : () -> Unit {
+class TagListener(private val kind: Int, private val owner: CarView, private val view: LayoutBinding) : () -> Unit {
     override fun invoke() = onMessage(null)
 
     fun onMessage(message: String?) {

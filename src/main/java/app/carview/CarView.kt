@@ -7,8 +7,8 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import actions.CarActionType
 import alarm.GeneralPaymentObserver
-import androidx.lifecycle.l0_2
 import androidx.viewpager.widget.ViewPager
+import bindings.LayoutBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.Vehicle
 import bindings.ActiveCarViewHolder
@@ -55,7 +55,7 @@ class CarView(
         front.btAlarm.setOnClickListener(FlipClickListener(this, back, front, vehicle.id, 0))
         back.btBack.setOnClickListener(FlipAnimationListener(this, card, vehicle.id, 1))
         back.alarmStatusText.setOnClickListener(
-            ExpiringTagClickListener(Ref.ObjectRef(), this, vehicle.plate, l0_2(card), Ref.BooleanRef()))
+            ExpiringTagClickListener(Ref.ObjectRef(), this, vehicle.plate, LayoutBinding(card), Ref.BooleanRef()))
         // The card opens on the face it was last flipped to.
         if (IntentExtras.flipStates[vehicle.id ?: ""]?.enable == true) {
             back.root.visibility = View.VISIBLE

@@ -2,7 +2,7 @@ package app.carview
 
 import android.app.Activity
 import android.view.View
-import androidx.lifecycle.l0_2
+import bindings.LayoutBinding
 import utils.AlarmInfo
 import carbindings.ActiveCarBackBinding
 import scheduling.AlarmScheduler
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 /**
  * The Ref holders let the caller read the looked-up alarm and the expired flag after the click.
  */
-class ExpiringTagClickListener(private val resultHolder: Ref.ObjectRef<Any?>, private val owner: CarView, private val tag: String?, private val view: l0_2, private val expiredFlag: Ref.BooleanRef) : View.OnClickListener {
+class ExpiringTagClickListener(private val resultHolder: Ref.ObjectRef<Any?>, private val owner: CarView, private val tag: String?, private val view: LayoutBinding, private val expiredFlag: Ref.BooleanRef) : View.OnClickListener {
     override fun onClick(v: View) {
         val inflater = owner.inflater
         // A tag with no stored alarm makes the click do nothing.

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.lifecycle.l0_2
 import androidx.viewpager.widget.ViewPager
+import bindings.LayoutBinding
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.response.TicketsResponse
@@ -24,7 +24,7 @@ import fragments.TicketsFragment
  */
 class BikeStationActivity : BaseActivity(), GeneralPaymentView, TicketsView {
 
-    lateinit var binding: l0_2
+    lateinit var binding: LayoutBinding
 
     override fun showTickets(response: TicketsResponse) {
 
@@ -57,7 +57,7 @@ class BikeStationActivity : BaseActivity(), GeneralPaymentView, TicketsView {
         val root = view as CoordinatorLayout
         // Constructor order fixes the fields: a is the tab layout, b the toolbar and c the view
         // pager.
-        binding = l0_2(root, tabLayout, toolbar, viewPager)
+        binding = LayoutBinding(root, tabLayout, toolbar, viewPager)
         setContentView(root)
 
         setSupportActionBar(binding.b as Toolbar)

@@ -7,11 +7,11 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.l0_2
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseActivity
+import bindings.LayoutBinding
 import br.com.renvavex.plataformamobc.data.models.PaymentOption
 import app.di.AppModule
 import localization.LanguageKey
@@ -33,7 +33,7 @@ class PaymentsActivity : BaseActivity() {
         val optionsMap: MutableMap<Any, Any> = LinkedHashMap()
     }
 
-    lateinit var binding: l0_2
+    lateinit var binding: LayoutBinding
     var paymentMethod: PaymentMethod = PaymentMethod.CREDIT
 
     private var optionList: MutableList<PaymentOption> = ArrayList()
@@ -78,7 +78,7 @@ class PaymentsActivity : BaseActivity() {
                                 val layout = view as ConstraintLayout
                                 // The binding fields line up with the casts below: a is the back
                                 // button, b the list and c the notice text.
-                                val binding = l0_2(layout, backButton, listView, noticeView)
+                                val binding = LayoutBinding(layout, backButton, listView, noticeView)
                                 this.binding = binding
                                 setContentView(layout)
                                 val appComponent = AppModule()

@@ -6,9 +6,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.l0_2
 import base.BaseActivity
 import app.di.AppModule
+import bindings.LayoutBinding
 import bindings.ToolbarBinding
 import localization.LanguageKey
 import localization.ScreenLanguageLookup
@@ -19,7 +19,7 @@ import views.ViewFinder
 
 class RenvavexActivity : BaseActivity() {
 
-    lateinit var binding: l0_2
+    lateinit var binding: LayoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -35,7 +35,7 @@ class RenvavexActivity : BaseActivity() {
                 val toolbar = toolbarView as Toolbar
                 // binding.a is the root LinearLayout passed here, and it becomes the content view
                 // below.
-                binding = l0_2(view as LinearLayout, container, ToolbarBinding(toolbar))
+                binding = LayoutBinding(view as LinearLayout, container, ToolbarBinding(toolbar))
                 setContentView(binding.a as LinearLayout)
                 val appComponent = AppModule()
                 appComponent.appConfig = ContextModule(this)

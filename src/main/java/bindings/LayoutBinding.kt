@@ -1,4 +1,4 @@
-package androidx.lifecycle
+package bindings
 
 import android.view.View
 import android.widget.FrameLayout
@@ -10,15 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import bindings.ActiveCarViewHolder
-import bindings.ToolbarBinding
 import com.google.android.material.tabs.TabLayout
 
 /**
- * View binding shared by several layouts (R8 merged them): root plus the views a, b and c, whose
+ * View binding shared by several layouts: root plus the views a, b and c, whose
  * meaning depends on the layout.
  */
-class l0_2 private constructor(val root: View, @JvmField val a: Any, @JvmField val b: Any, @JvmField val c: Any) {
+class LayoutBinding private constructor(val root: View, @JvmField val a: Any, @JvmField val b: Any, @JvmField val c: Any) {
 
     /** a is the root itself, b the fragment container, c the toolbar binding. */
     constructor(root: LinearLayout, container: FrameLayout, toolbar: ToolbarBinding) : this(root, root, container, toolbar)
