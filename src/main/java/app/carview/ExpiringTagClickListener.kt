@@ -3,6 +3,7 @@ package app.carview
 import android.app.Activity
 import android.view.View
 import bindings.LayoutBinding
+import concurrency.UiThreadTask
 import utils.AlarmInfo
 import carbindings.ActiveCarBackBinding
 import scheduling.AlarmScheduler
@@ -42,7 +43,7 @@ class ExpiringTagClickListener(private val resultHolder: Ref.ObjectRef<Any?>, pr
                 val workScheduler = WorkScheduler.getInstance(ctx)
                 workScheduler.taskExecutor.execute(CancelTagTask(workScheduler, cancelTag, 1))
                 val message = ctx.getString(2131951892)
-                (ctx as Activity).runOnUiThread(com.jallelor.sdk.core.char_.d_2(17, l0, message))
+                (ctx as Activity).runOnUiThread(UiThreadTask(17, l0, message))
                 return
             }
             // An inactive or expired alarm is scheduled again instead.

@@ -10,7 +10,7 @@ import bindings.ActivityElderlyBinding
 import br.com.renvavex.plataformamobc.PlataformaMobcApplication
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
-import com.jallelor.sdk.core.char_.d_2
+import concurrency.UiThreadTask
 import contract.ErrorHandlingView
 import app.di.AppModule
 import dialogs.ErrorDialog
@@ -103,7 +103,7 @@ class ElderlyActivity : BaseActivity(), ErrorHandlingView {
         binding.btSend.style(true)
         // runOnUiThread runs at once on the main thread and posts otherwise, so showError works
         // from any thread.
-        runOnUiThread(d_2(29, this, error))
+        runOnUiThread(UiThreadTask(29, this, error))
     }
 
 

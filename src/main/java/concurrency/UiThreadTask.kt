@@ -1,12 +1,12 @@
-package com.jallelor.sdk.core.char_
+package concurrency
 
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.ui.activities.elderly.ElderlyActivity
 import util.TagListener
 import utils.ErrorDialogFactory
 
-/** An R8-merged Runnable: [kind] picks the body, [target] and [arg] are what it captured. */
-class d_2(private val kind: Int, private val target: Any, private val arg: Any) : Runnable {
+/** A task posted to the UI thread: [kind] picks which body runs, [target] and [arg] are what it works on. */
+class UiThreadTask(private val kind: Int, private val target: Any, private val arg: Any) : Runnable {
     override fun run() {
         when (kind) {
             // a car card's alarm call ended with this message
