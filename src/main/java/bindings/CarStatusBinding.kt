@@ -4,8 +4,8 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import br.com.renvavex.plataformamobc.R
 
-/** View binding of the included app bar (layout app_bar): [b] is its Toolbar. */
-class CarStatusBinding private constructor(val b: Toolbar) {
+/** View binding of the included app bar (layout app_bar): [toolbar] is its Toolbar. */
+class CarStatusBinding private constructor(val toolbar: Toolbar) {
 
     companion object {
         @JvmStatic

@@ -1,7 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.history
 
 import android.os.Bundle
-import androidx.appcompat.widget.Toolbar
 import base.BaseActivity
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import app.di.AppModule
@@ -26,9 +25,9 @@ class HistoricoCompraActivity : BaseActivity() {
         binding = CarStatusBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The cast throws if appBar.b is not a Toolbar; this must run before supportActionBar is
+        // The app bar's toolbar becomes the action bar; this must run before supportActionBar is
         // used.
-        setSupportActionBar(binding.appBar.b as Toolbar)
+        setSupportActionBar(binding.appBar.toolbar)
 
         val injector = AppModule().apply {
             appConfig = ContextModule(this@HistoricoCompraActivity)
