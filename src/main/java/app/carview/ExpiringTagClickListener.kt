@@ -28,7 +28,7 @@ class ExpiringTagClickListener(private val resultHolder: Ref.ObjectRef<Any?>, pr
             // The alarm counts as expired once expiresAt is earlier than the current time in
             // milliseconds.
             expiredFlag.element = expiringTag.expiresAt < System.currentTimeMillis()
-            val l0 = TagListener(2, owner, view)
+            val tagListener = TagListener(2, owner, view)
             // An active, unexpired alarm is cancelled: it is deactivated, its expiry is zeroed and
             // persisted, and a cancel task is queued.
             if (expiringTag.active && !expiredFlag.element) {
@@ -43,12 +43,12 @@ class ExpiringTagClickListener(private val resultHolder: Ref.ObjectRef<Any?>, pr
                 val workScheduler = WorkScheduler.getInstance(ctx)
                 workScheduler.taskExecutor.execute(CancelTagTask(workScheduler, cancelTag, 1))
                 val message = ctx.getString(2131951892)
-                (ctx as Activity).runOnUiThread(UiThreadTask(17, l0, message))
+                (ctx as Activity).runOnUiThread(UiThreadTask(17, tagListener, message))
                 return
             }
             // An inactive or expired alarm is scheduled again instead.
             statusText.text = inflater.context.getString(2131951652)
-            AlarmScheduler.scheduleAlarm(inflater.context, owner.vehicle, 15, l0)
+            AlarmScheduler.scheduleAlarm(inflater.context, owner.vehicle, 15, tagListener)
         }
     }
 }
