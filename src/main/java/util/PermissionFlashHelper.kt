@@ -35,6 +35,7 @@ import android.graphics.Color
 import android.hardware.camera2.CameraCharacteristics
 import android.os.Build
 import android.util.Log
+import android.view.View
 import android.widget.ImageView
 
 import androidx.camera.camera2.internal.compat.quirk.FlashAvailabilityBufferUnderflowQuirk
@@ -55,12 +56,11 @@ abstract class PermissionFlashHelper : MessageSink {
         @JvmField
         var instance: CacheManager? = null
         /**
-         * Lowest level that isLoggable accepts without asking the platform. 3 equals Log.DEBUG, so
-         * by default debug, info, warn and error messages pass and verbose ones depend on the
+         * Lowest level that isLoggable accepts without asking the platform. By default debug, info, warn and error messages pass and verbose ones depend on the
          * platform's tag setting.
          */
         @JvmField
-        var logLevel: Int = 3
+        var logLevel: Int = Log.DEBUG
 
         // Each flavor check compares this build's flavor, "braganca", with one flavor name.
         @JvmStatic
@@ -156,7 +156,7 @@ abstract class PermissionFlashHelper : MessageSink {
             }
 
             for (perm in perms) {
-                if (PermissionChecker.check(context, perm) != 0) {
+                if (PermissionChecker.check(context, perm) != PackageManager.PERMISSION_GRANTED) {
                     return false
                 }
             }
@@ -270,7 +270,7 @@ abstract class PermissionFlashHelper : MessageSink {
             val denied: MutableList<String> = java.util.ArrayList()
             for (i in permissions.indices) {
                 val perm = permissions[i]
-                if (grantResults[i] == 0) {
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                     granted.add(perm)
                 } else {
                     denied.add(perm)
@@ -377,8 +377,8 @@ abstract class PermissionFlashHelper : MessageSink {
             bounds.inJustDecodeBounds = true
             android.graphics.BitmapFactory.decodeFile(path, bounds)
 
-            var originalWidth = bounds.outHeight
-            var originalHeight = bounds.outWidth
+            var originalWidth = bounds.outWidth
+            var originalHeight = bounds.outHeight
             var inSampleSize = 1
             // Images no larger than 400 on both sides decode at full size. A file that cannot be
             // decoded leaves the bounds non-positive, so it also takes this path.
@@ -466,19 +466,19 @@ abstract class PermissionFlashHelper : MessageSink {
             var destEdge = 0
 
             when (direction) {
-                17 -> {
+                View.FOCUS_LEFT -> {
                     destEdge = source.left
                     sourceEdge = dest.right
                 }
-                33 -> {
+                View.FOCUS_UP -> {
                     destEdge = source.top
                     sourceEdge = dest.bottom
                 }
-                66 -> {
+                View.FOCUS_RIGHT -> {
                     destEdge = dest.left
                     sourceEdge = source.right
                 }
-                130 -> {
+                View.FOCUS_DOWN -> {
                     destEdge = dest.top
                     sourceEdge = source.bottom
                 }
@@ -503,22 +503,22 @@ abstract class PermissionFlashHelper : MessageSink {
 
             // dest wins when the other rect does not lie in the search direction.
             when (direction) {
-                17 -> {
+                View.FOCUS_LEFT -> {
                     if (source.left < destInOtherAxis.right) {
                         return true
                     }
                 }
-                33 -> {
+                View.FOCUS_UP -> {
                     if (source.top < destInOtherAxis.bottom) {
                         return true
                     }
                 }
-                66 -> {
+                View.FOCUS_RIGHT -> {
                     if (source.right > destInOtherAxis.left) {
                         return true
                     }
                 }
-                130 -> {
+                View.FOCUS_DOWN -> {
                     if (source.bottom > destInOtherAxis.top) {
                         return true
                     }
@@ -529,26 +529,26 @@ abstract class PermissionFlashHelper : MessageSink {
             }
 
             // For up and down, dest's gap must be smaller than the distance to the other rect's far edge.
-            if (direction != 17 && direction != 66) {
+            if (direction != View.FOCUS_LEFT && direction != View.FOCUS_RIGHT) {
                 val distance: Int = getDistanceInDirection(direction, source, dest)
 
                 val start: Int
                 val end: Int
 
                 when (direction) {
-                    17 -> {
+                    View.FOCUS_LEFT -> {
                         start = source.left
                         end = destInOtherAxis.left
                     }
-                    33 -> {
+                    View.FOCUS_UP -> {
                         start = source.top
                         end = destInOtherAxis.top
                     }
-                    66 -> {
+                    View.FOCUS_RIGHT -> {
                         start = destInOtherAxis.right
                         end = source.right
                     }
-                    130 -> {
+                    View.FOCUS_DOWN -> {
                         start = destInOtherAxis.bottom
                         end = source.bottom
                     }
@@ -610,13 +610,13 @@ abstract class PermissionFlashHelper : MessageSink {
         fun isOverlappingInDirection(direction: Int, source: android.graphics.Rect, dest: android.graphics.Rect): Boolean {
             var overlaps = true
             when (direction) {
-                17 -> {
+                View.FOCUS_LEFT -> {
                     overlaps = (dest.bottom >= source.top) and (dest.top <= source.bottom)
                 }
-                33, 130 -> {
+                View.FOCUS_UP, View.FOCUS_DOWN -> {
                     overlaps = (dest.right >= source.left) and (dest.left <= source.right)
                 }
-                66 -> {
+                View.FOCUS_RIGHT -> {
                     overlaps = (dest.bottom >= source.top) and (dest.top <= source.bottom)
                 }
                 else -> {
@@ -632,11 +632,11 @@ abstract class PermissionFlashHelper : MessageSink {
             // Integer division rounds each center down. For example, source top 0 with height 100
             // has center 50, and dest top 80 with height 40 has center 100, giving 50.
             when (direction) {
-                17, 66 -> {
+                View.FOCUS_LEFT, View.FOCUS_RIGHT -> {
                     destEdge = source.top + source.height() / 2
                     sourceEdge = dest.top + dest.height() / 2
                 }
-                33, 130 -> {
+                View.FOCUS_UP, View.FOCUS_DOWN -> {
                     destEdge = source.left + source.width() / 2
                     sourceEdge = dest.left + dest.width() / 2
                 }
@@ -654,32 +654,32 @@ abstract class PermissionFlashHelper : MessageSink {
         fun isCandidateInDirection(direction: Int, source: android.graphics.Rect, dest: android.graphics.Rect): Boolean {
             var result = false
             when (direction) {
-                17 -> {
+                View.FOCUS_LEFT -> {
                     val destRight = dest.right
                     result = source.right > destRight || source.left >= destRight
                     val destLeft = dest.left
                     result = result and (source.left > destLeft)
                 }
-                33 -> {
+                View.FOCUS_UP -> {
                     val destBottom = dest.bottom
                     result = source.bottom > destBottom || source.top >= destBottom
                     val destTop = dest.top
                     result = result and (source.top > destTop)
                 }
-                66 -> {
+                View.FOCUS_RIGHT -> {
                     val destLeft = dest.left
                     result = source.left < destLeft || source.right <= destLeft
                     val destRight = dest.right
                     result = result and (source.right < destRight)
                 }
-                130 -> {
-                    val destTop = dest.top;
-                    (source.top < destTop || source.bottom <= destTop).let { result = it }
+                View.FOCUS_DOWN -> {
+                    val destTop = dest.top
+                    result = source.top < destTop || source.bottom <= destTop
                     result = result and (source.bottom < dest.bottom)
                 }
                 else -> throw IllegalArgumentException("direction must be one of {FOCUS_UP, FOCUS_DOWN, FOCUS_LEFT, FOCUS_RIGHT}.")
             }
-             return result;
+            return result
         }
         @JvmStatic
         fun isPetrolina(): Boolean {
@@ -691,8 +691,7 @@ abstract class PermissionFlashHelper : MessageSink {
         @JvmStatic
         fun String.parseColorOrBlack(): Int {
             // Blank input becomes black. A missing "#" is added, so "ff0000" becomes "#ff0000".
-            val colorStr = if (isNotBlank()) this else "#000000"
-            var normalized = colorStr
+            var normalized = if (isNotBlank()) this else "#000000"
             if (!normalized.startsWith("#")) normalized = "#$normalized"
             // Only #RRGGBB and #AARRGGBB lengths are kept. "fff" becomes "#fff" and then black.
             // Non-hex digits of the right length still reach Color.parseColor, which throws
@@ -813,10 +812,10 @@ abstract class PermissionFlashHelper : MessageSink {
         }
 
         @JvmStatic
-        fun isFlashAvailable(it: CameraInfo): Boolean {
+        fun isFlashAvailable(cameraInfo: CameraInfo): Boolean {
             var flashAvailable: Boolean? = null
             try {
-                flashAvailable = (it.characteristics as CharacteristicsAccessor).get(
+                flashAvailable = (cameraInfo.characteristics as CharacteristicsAccessor).get(
                     CameraCharacteristics.FLASH_INFO_AVAILABLE
                 ) as Boolean?
             } catch (e: BufferUnderflowException) {
@@ -936,7 +935,7 @@ abstract class PermissionFlashHelper : MessageSink {
             val context = requester.context()
             // A copy, so the arrays passed to the callbacks and the request do not share storage
             // with the request's own array.
-            val perms = request.permissions.clone() as Array<String>
+            val perms = request.permissions.clone()
 
             // When everything is already granted, the host gets the granted results immediately
             // without any dialog. An empty permission list takes this path and triggers no
