@@ -37,6 +37,7 @@ import rx.RxUtils
 import scheduler.AppSchedulers
 import session.PresenterSession
 import util.CommonUtils
+import java.net.HttpURLConnection
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
@@ -204,7 +205,7 @@ class ScreenPresenter : ErrorHandlingView {
         val simpleMap: MutableMap<String, String?> = HashMap()
         ServiceUtils.putService("ws21", simpleMap)
         // Params are copied after the service key, so a param with the same key replaces it.
-        simpleMap.putAll(request.params as Map<String, String?>)
+        simpleMap.putAll(request.params)
         // The checksum must be computed last, over the joined values of every other entry. Adding
         // or changing an entry after this line leaves it stale.
         simpleMap["checksum"] = ServiceUtils.checksum(ServiceUtils.joinValues(simpleMap))
@@ -229,7 +230,7 @@ class ScreenPresenter : ErrorHandlingView {
         ServiceUtils.putService("ws23", simpleMap)
         // The same ordering rule as the chat request applies: service key, then params, then the
         // checksum over both.
-        simpleMap.putAll(request.params as Map<String, String?>)
+        simpleMap.putAll(request.params)
         simpleMap["checksum"] = ServiceUtils.checksum(ServiceUtils.joinValues(simpleMap))
         val observable = RxUtils.checkObserveOn(
             service.send(simpleMap).subscribeOn(AppSchedulers.WORKER),
@@ -292,13 +293,13 @@ class ScreenPresenter : ErrorHandlingView {
      */
     fun onBuySubscribed(response: BuySubscriptionResponse){
         (view as ConfirmBuyActivity? ?: uninitialized("view")).showLoading(false)
-        val presenter = view as ConfirmBuyActivity? ?: uninitialized("view")
+        val activity = view as ConfirmBuyActivity? ?: uninitialized("view")
         val data = response.subscriptionData()
         data?.let {
-            it.subscriptions()?.let { history -> presenter.storage().saveSubscriptions(history) }
-            it.user()?.let { user -> presenter.storage().saveUser(user) }
+            it.subscriptions()?.let { history -> activity.storage().saveSubscriptions(history) }
+            it.user()?.let { user -> activity.storage().saveUser(user) }
         }
-        presenter.finish()
+        activity.finish()
     }
 
     /**
@@ -314,7 +315,7 @@ class ScreenPresenter : ErrorHandlingView {
 
                 // Loading stays visible during renewal. Passing this as the session's view is how
                 // onSessionRestored or onSessionError gets called back.
-                if (errorCode == 503) {
+                if (errorCode == HttpURLConnection.HTTP_UNAVAILABLE) {
                     Log.w("BuySubscriptionPresenter", "Erro 503: Tentando renovar sessão")
                     (view as ConfirmBuyActivity? ?: uninitialized("view")).showLoading(true)
                     presenterSession.context = context as ConfirmBuyActivity? ?: uninitialized("context")
@@ -331,7 +332,7 @@ class ScreenPresenter : ErrorHandlingView {
                 val presenterSession = sessionManager as PresenterSession
                 val errorCode = CommonUtils.errorCode(error, "strError")
 
-                if (errorCode == 503) {
+                if (errorCode == HttpURLConnection.HTTP_UNAVAILABLE) {
                     Log.w("GeneralPaymentPresenter", "Erro 503: Tentando renovar sessão")
                     (view as GeneralPaymentView? ?: uninitialized("view")).showLoading(true)
                     presenterSession.context = context as Context? ?: uninitialized("context")
@@ -347,7 +348,7 @@ class ScreenPresenter : ErrorHandlingView {
                 val presenterSession = sessionManager as PresenterSession
                 val errorCode = CommonUtils.errorCode(error, "strError")
 
-                if (errorCode == 503) {
+                if (errorCode == HttpURLConnection.HTTP_UNAVAILABLE) {
                     Log.w("ChatBotPresenter", "Erro 503: Tentando renovar sessão")
                     // While the session renews, the chat branch only checks that view is set and
                     // is a ChatBotActivity. Nothing is shown on screen.
@@ -357,7 +358,6 @@ class ScreenPresenter : ErrorHandlingView {
                     val currentUser = (preferenceHelper as AppPreferenceHelper? ?: uninitialized("appPreferenceHelper")).currentUser()
                     presenterSession.renewSession(currentUser)
                 } else {
-                    view as ChatBotActivity? ?: uninitialized("view")
                     (view as ChatBotActivity? ?: uninitialized("view")).showError(error)
                 }
             }
@@ -365,7 +365,7 @@ class ScreenPresenter : ErrorHandlingView {
                 val presenterSession = sessionManager as PresenterSession
                 val errorCode = CommonUtils.errorCode(error, "strError")
 
-                if (errorCode == 503) {
+                if (errorCode == HttpURLConnection.HTTP_UNAVAILABLE) {
                     Log.w("ElderlyPresenter", "Erro 503: Tentando renovar sessão")
                     (view as ElderlyActivity? ?: uninitialized("view")).showLoading(true)
                     presenterSession.context = context as ElderlyActivity? ?: uninitialized("context")
@@ -381,7 +381,7 @@ class ScreenPresenter : ErrorHandlingView {
                 val presenterSession = sessionManager as PresenterSession
                 val errorCode = CommonUtils.errorCode(error, "strError")
 
-                if (errorCode == 503) {
+                if (errorCode == HttpURLConnection.HTTP_UNAVAILABLE) {
                     Log.w("PaymentHistoryPresenter", "Erro 503: Tentando renovar sessão")
                     (view as PaymentHistoryActivity? ?: uninitialized("view")).showLoading(true)
                     presenterSession.context = context as PaymentHistoryActivity? ?: uninitialized("context")
@@ -404,7 +404,7 @@ class ScreenPresenter : ErrorHandlingView {
         (view as PaymentHistoryActivity? ?: uninitialized("view")).showError(ErrorMessage(
             true, true,
             Message(
-                "Erro de Sessão" , msg, null , 401
+                "Erro de Sessão" , msg, null , HttpURLConnection.HTTP_UNAUTHORIZED
             )))
     }
 
@@ -413,7 +413,7 @@ class ScreenPresenter : ErrorHandlingView {
         (view as ConfirmBuyActivity? ?: uninitialized("view")).showError(ErrorMessage(
             true, true,
             Message(
-                "Erro de Sessão" , msg, null , 401
+                "Erro de Sessão" , msg, null , HttpURLConnection.HTTP_UNAUTHORIZED
             )))
     }
 
@@ -422,17 +422,16 @@ class ScreenPresenter : ErrorHandlingView {
         (view as GeneralPaymentView? ?: uninitialized("view")).showError(ErrorMessage(
             true, true,
             Message(
-                "Erro de Sessão", msg , null, 401
+                "Erro de Sessão", msg , null, HttpURLConnection.HTTP_UNAUTHORIZED
             )))
     }
 
     fun showChatSessionError(msg: String) {
         view as ChatBotActivity? ?: uninitialized("view")
-        view as ChatBotActivity? ?: uninitialized("view")
         val errorMessage = ErrorMessage(
             true, true,
             Message(
-                "Erro de Sessão", msg, null, 401
+                "Erro de Sessão", msg, null, HttpURLConnection.HTTP_UNAUTHORIZED
             )
         )
     }
@@ -442,7 +441,7 @@ class ScreenPresenter : ErrorHandlingView {
         (view as ElderlyActivity? ?: uninitialized("view")).showError(ErrorMessage(
             true, true,
             Message(
-                "Erro de Sessão", msg, null, 401
+                "Erro de Sessão", msg, null, HttpURLConnection.HTTP_UNAUTHORIZED
             )))
     }
 
