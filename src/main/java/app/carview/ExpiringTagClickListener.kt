@@ -2,9 +2,9 @@ package app.carview
 
 import android.app.Activity
 import android.view.View
+import br.com.renvavex.plataformamobc.R
 import bindings.LayoutBinding
 import concurrency.UiThreadTask
-import utils.AlarmInfo
 import carbindings.ActiveCarBackBinding
 import scheduling.AlarmScheduler
 import util.TagListener
@@ -21,7 +21,7 @@ class ExpiringTagClickListener(private val resultHolder: Ref.ObjectRef<Any?>, pr
         // A tag with no stored alarm makes the click do nothing.
         val result = owner.appPreferenceHelper.loadAlarms()[tag]
         resultHolder.element = result
-        val expiringTag = result as AlarmInfo?
+        val expiringTag = result
         if (expiringTag != null) {
             val statusText = (view.b as ActiveCarBackBinding).alarmStatusText
             statusText.isEnabled = false
@@ -37,17 +37,17 @@ class ExpiringTagClickListener(private val resultHolder: Ref.ObjectRef<Any?>, pr
                     expiresAt = 0L
                 }
                 AlarmScheduler.updateAlarm(expiringTag)
-                statusText.text = inflater.context.getString(2131951891)
+                statusText.text = inflater.context.getString(R.string.tag_alarm_off)
                 val ctx = inflater.context
                 val cancelTag = tag ?: ""
                 val workScheduler = WorkScheduler.getInstance(ctx)
                 workScheduler.taskExecutor.execute(CancelTagTask(workScheduler, cancelTag, 1))
-                val message = ctx.getString(2131951892)
+                val message = ctx.getString(R.string.tag_alarm_off_message)
                 (ctx as Activity).runOnUiThread(UiThreadTask(17, tagListener, message))
                 return
             }
             // An inactive or expired alarm is scheduled again instead.
-            statusText.text = inflater.context.getString(2131951652)
+            statusText.text = inflater.context.getString(R.string.alarm_scheduled)
             AlarmScheduler.scheduleAlarm(inflater.context, owner.vehicle, 15, tagListener)
         }
     }

@@ -19,8 +19,8 @@ class FlipAnimationListener(private val owner: CarView, private val binding: Act
                 with(binding) {
                     // Here "front" is the back binding's layout, so the back becomes visible and
                     // the front is hidden.
-                    val viewFront = backBinding.relativeActiveBack as ConstraintLayout
-                    val viewBack = frontBinding.relativeActive as ConstraintLayout
+                    val viewFront = backBinding.relativeActiveBack
+                    val viewBack = frontBinding.relativeActive
                     itemId.let {
                         // The animation is attached before the view is made visible so it plays on
                         // the newly shown face.

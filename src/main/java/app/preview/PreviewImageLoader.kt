@@ -1,7 +1,6 @@
 package app.preview
 
 import android.graphics.Bitmap
-import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import com.combateafraude.documentdetector.PreviewActivity
 import core.BitmapTask
@@ -14,10 +13,9 @@ class PreviewImageLoader(
 ) {
     // Loads the bitmap off the main thread, then shows it with rounded corners.
     suspend fun load() {
-        val workerContext = Dispatchers.IO
         // Runs BitmapTask on the IO dispatcher, so decoding never blocks the main thread.
-        val bitmap: Bitmap = withContext(workerContext, BitmapTask(imagePath, null, 2))
-        (activity.binding.previewImage as ImageView).let { view ->
+        val bitmap: Bitmap = withContext(Dispatchers.IO, BitmapTask(imagePath, null, 2))
+        activity.binding.previewImage.let { view ->
             val drawable = RoundedBitmapDrawableFactory.create(activity.resources, bitmap)
             // cornerRadius is in pixels, so the rounding does not scale with screen density.
             drawable.cornerRadius = 50F

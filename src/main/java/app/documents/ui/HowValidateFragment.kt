@@ -86,9 +86,8 @@ class HowValidateFragment : Fragment() {
             edgeCapture.setColorConfiguration(colorConfig.value)
             edgeUpload.setColorConfiguration(colorConfig.value)
 
-            // Creates the shared ConfigHolder on first use so the !! below cannot fail.
+            // Creates the shared ConfigHolder on first use.
             if (ConfigHolder.instance == null) ConfigHolder.instance = ConfigHolder()
-            val configHolder = ConfigHolder.instance!!
 
             fun openDocument(isUpload: Boolean) = openDocumentAction(isUpload)
 
@@ -103,7 +102,7 @@ class HowValidateFragment : Fragment() {
                 edgeCapture.visibility = View.GONE
                 (edgeUpload.layoutParams as ConstraintLayout.LayoutParams).apply {
                     topToBottom = textTitle.id
-                    topMargin = 24.toInt()
+                    topMargin = 24
                     // Setting the params back on the view makes the new constraint and margin take
                     // effect on the next layout.
                     edgeUpload.layoutParams = this
