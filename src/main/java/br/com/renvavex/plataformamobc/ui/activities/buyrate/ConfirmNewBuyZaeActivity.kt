@@ -27,8 +27,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.x_2
 import base.BaseActivity
 import boleto.BoletoRequest
 import br.com.renvavex.plataformamobc.R
@@ -959,7 +959,7 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
 
         this.parkingOptionAdapter = OptionAdapter(ArrayList(), this, this)
         binding.rvParkingOptions.adapter = this.parkingOptionAdapter
-        val decoration = x_2(this)
+        val decoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         binding.rvParkingOptions.addItemDecoration(decoration)
         RecyclerHelper.setup(binding.rvParkingOptions)
         binding.rvParkingOptions.setHasFixedSize(true)
