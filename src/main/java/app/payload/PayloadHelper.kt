@@ -237,7 +237,7 @@ class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
             errorMessage: ErrorMessage,
             basePresenter: BasePresenter
         ) {
-            if (th is RuntimeException || th is SocketTimeoutException || th is ConnectionTimeoutException || th is IllegalStateException || th is NetworkException || th is com.google.gson.q_2) {
+            if (th is RuntimeException || th is SocketTimeoutException || th is ConnectionTimeoutException || th is IllegalStateException || th is NetworkException || th is com.google.gson.JsonSyntaxException) {
                 errorMessage.message!!.text = context.getString(R.string.erro_conexao)
             }
             basePresenter.onError(errorMessage)
@@ -251,7 +251,7 @@ class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
             errorMessage: ErrorMessage,
             callback: Callback
         ) {
-            if (th is RuntimeException || th is SocketTimeoutException || th is ConnectionTimeoutException || th is IllegalStateException || th is NetworkException || th is com.google.gson.q_2) {
+            if (th is RuntimeException || th is SocketTimeoutException || th is ConnectionTimeoutException || th is IllegalStateException || th is NetworkException || th is com.google.gson.JsonSyntaxException) {
                 errorMessage.message!!.text = context.getString(R.string.erro_conexao)
             }
             callback.onError(errorMessage)

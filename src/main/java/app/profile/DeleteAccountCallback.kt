@@ -10,7 +10,7 @@ import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import java.net.SocketTimeoutException
 import logging.DataTypeNames
 import utils.ErrorDialogFactory
@@ -71,7 +71,7 @@ class DeleteAccountCallback(
         DataTypeNames.logError(ex, "ex", "Error ", ex, "DeleteAccountContract")
         // Overwrites the text on the shared errorMessage object, so later users of that same
         // instance see this text. Other throwables keep the existing text.
-        if (ex is RuntimeException || ex is SocketTimeoutException || ex is ConnectionTimeoutException || ex is IllegalStateException || ex is NetworkException || ex is q_2) {
+        if (ex is RuntimeException || ex is SocketTimeoutException || ex is ConnectionTimeoutException || ex is IllegalStateException || ex is NetworkException || ex is JsonSyntaxException) {
             errorMessage.message().text = context.getString(R.string.erro_ao_comunicar_tente_novamente_mais_tarde)
         }
         presenter.handleError(errorMessage)

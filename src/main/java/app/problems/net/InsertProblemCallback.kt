@@ -6,7 +6,7 @@ import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.StationInsertProblemResponse
 import br.com.renvavex.plataformamobc.ui.activities.problems.ReportProblemsActivity
 import callback.ResponseCallback
-import com.google.gson.q_2
+import com.google.gson.JsonSyntaxException
 import connection.NetworkException
 import network.ConnectionTimeoutException
 import logging.Logger
@@ -55,7 +55,7 @@ class InsertProblemCallback(
         // Only these types replace the text with the server-error string. The shared errorMessage
         // is mutated, so the text persists into later errors. The !! calls throw if message or
         // context is null.
-        if (thr is SocketTimeoutException || thr is ConnectionTimeoutException || thr is IllegalStateException || thr is NetworkException || thr is q_2 || thr is RuntimeException){
+        if (thr is SocketTimeoutException || thr is ConnectionTimeoutException || thr is IllegalStateException || thr is NetworkException || thr is JsonSyntaxException || thr is RuntimeException){
             errorMessage.message!!.text = context!!.getString(br.com.renvavex.plataformamobc.R.string.msg_erro_servidor)
         }
         callback.showError(errorMessage)
