@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import bindings.ActiveCarLayout
-import f0.g_2
+import androidx.appcompat.content.res.AppCompatResources
 import app.di.AppModule
 import modules.ContextModule
 import payments.GeneralPaymentObserver
@@ -158,7 +158,7 @@ class ProfileAddressActivity : BaseActivity() {
     }
 
     fun showError(error: ErrorMessage) {
-        val icon = g_2.e(this, R.drawable.icon_waiting)
+        val icon = AppCompatResources.getDrawable(this, R.drawable.icon_waiting)
         val imageRes = icon
         // A missing title or message shows as empty text rather than failing.
         val title = error.detail.title.orEmpty()
