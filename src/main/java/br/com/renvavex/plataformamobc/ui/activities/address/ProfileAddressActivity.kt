@@ -1,6 +1,5 @@
 package br.com.renvavex.plataformamobc.ui.activities.address
 
-import A.r_2
 import presenter.ActiveCarBackBinding
 import views.ButtonStyler
 import android.os.Bundle
@@ -11,6 +10,7 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import br.com.renvavex.plataformamobc.R
 import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import preferences.AppPreferenceHelper
@@ -48,28 +48,28 @@ class ProfileAddressActivity : BaseActivity() {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        val updateButton = r_2.o(view, 2131361957) as MaterialButton? ?: missingView(2131361957)
+        val updateButton = ViewBindings.findChildViewById(view, 2131361957) as MaterialButton? ?: missingView(2131361957)
         // Views that are looked up but not kept are still required: a missing one aborts creation.
-        r_2.o(view, 2131362117) as ConstraintLayout? ?: missingView(2131362117)
-        r_2.o(view, 2131362202) as ConstraintLayout? ?: missingView(2131362202)
+        ViewBindings.findChildViewById(view, 2131362117) as ConstraintLayout? ?: missingView(2131362117)
+        ViewBindings.findChildViewById(view, 2131362202) as ConstraintLayout? ?: missingView(2131362202)
         // The id order sets which address field each input is bound to, through
         // addressInputs[0]..[6] below. Reordering swaps fields.
         val addressInputs = intArrayOf(
             2131362318, 2131362319, 2131362320, 2131362323, 2131362325, 2131362329, 2131362330
-        ).map { id -> r_2.o(view, id) as TextInputEditText? ?: missingView(id) }
-        r_2.o(view, 2131362538) as ImageView? ?: missingView(2131362538)
-        val backButton = r_2.o(view, 2131362642) as ImageButton? ?: missingView(2131362642)
-        r_2.o(view, 2131362741) as ConstraintLayout? ?: missingView(2131362741)
-        r_2.o(view, 2131362771) as ConstraintLayout? ?: missingView(2131362771)
-        val progressBar = r_2.o(view, 2131362987) as ProgressBar? ?: missingView(2131362987)
-        r_2.o(view, 2131363054) as ScrollView? ?: missingView(2131363054)
+        ).map { id -> ViewBindings.findChildViewById(view, id) as TextInputEditText? ?: missingView(id) }
+        ViewBindings.findChildViewById(view, 2131362538) as ImageView? ?: missingView(2131362538)
+        val backButton = ViewBindings.findChildViewById(view, 2131362642) as ImageButton? ?: missingView(2131362642)
+        ViewBindings.findChildViewById(view, 2131362741) as ConstraintLayout? ?: missingView(2131362741)
+        ViewBindings.findChildViewById(view, 2131362771) as ConstraintLayout? ?: missingView(2131362771)
+        val progressBar = ViewBindings.findChildViewById(view, 2131362987) as ProgressBar? ?: missingView(2131362987)
+        ViewBindings.findChildViewById(view, 2131363054) as ScrollView? ?: missingView(2131363054)
         for (id in intArrayOf(2131363246, 2131363247, 2131363248, 2131363251, 2131363252, 2131363254, 2131363256)) {
-            r_2.o(view, id) as TextInputLayout? ?: missingView(id)
+            ViewBindings.findChildViewById(view, id) as TextInputLayout? ?: missingView(id)
         }
         for (id in intArrayOf(2131363413, 2131363618, 2131363636)) {
-            r_2.o(view, id) as TextView? ?: missingView(id)
+            ViewBindings.findChildViewById(view, id) as TextView? ?: missingView(id)
         }
-        val trailingView = r_2.o(view, 2131363720) ?: missingView(2131363720)
+        val trailingView = ViewBindings.findChildViewById<View>(view, 2131363720) ?: missingView(2131363720)
 
         // The root must be a ConstraintLayout, or this cast throws.
         val layout = view as ConstraintLayout

@@ -1,11 +1,11 @@
 package br.com.renvavex.plataformamobc.ui.activities.bike
 
-import A.r_2
 import adapters.TabsAdapter
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.viewbinding.ViewBindings
 import androidx.viewpager.widget.ViewPager
 import bindings.LayoutBinding
 import br.com.renvavex.plataformamobc.R
@@ -50,9 +50,9 @@ class BikeStationActivity : BaseActivity(), GeneralPaymentView, TicketsView {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        val tabLayout = r_2.o(view, 2131363147) as TabLayout? ?: missingView(2131363147)
-        val toolbar = r_2.o(view, 2131363301) as Toolbar? ?: missingView(2131363301)
-        val viewPager = r_2.o(view, 2131363755) as ViewPager? ?: missingView(2131363755)
+        val tabLayout = ViewBindings.findChildViewById(view, 2131363147) as TabLayout? ?: missingView(2131363147)
+        val toolbar = ViewBindings.findChildViewById(view, 2131363301) as Toolbar? ?: missingView(2131363301)
+        val viewPager = ViewBindings.findChildViewById(view, 2131363755) as ViewPager? ?: missingView(2131363755)
 
         val root = view as CoordinatorLayout
         // Constructor order fixes the fields: a is the tab layout, b the toolbar and c the view

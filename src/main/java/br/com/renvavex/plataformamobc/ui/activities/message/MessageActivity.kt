@@ -19,7 +19,7 @@ import app.payload.PayloadHelper
 import preferences.AppPreferenceHelper
 import presenters.ActiveCarBackBinding
 import navigation.ActivityUtils
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class MessageActivity : BaseActivity() {
 
@@ -45,9 +45,9 @@ class MessageActivity : BaseActivity() {
         // missingId always holds the ID checked next, so the exception below names the first
         // required view that is absent.
         var missingId = 2131362233
-        if ((ViewFinder.findChildViewById(view, 2131362233) as FrameLayout?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131362233) as FrameLayout?) != null) {
             missingId = 2131362746
-            val toolbarView: View? = ViewFinder.findChildViewById(view, 2131362746)
+            val toolbarView: View? = ViewBindings.findChildViewById(view, 2131362746)
             if (toolbarView != null) {
                 CarStatusBinding.bind(toolbarView)
                 val layout = view as ConstraintLayout

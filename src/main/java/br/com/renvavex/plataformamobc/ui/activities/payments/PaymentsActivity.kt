@@ -21,7 +21,7 @@ import utils.IntentExtras
 import modules.ContextModule
 import app.payload.PayloadHelper
 import preferences.AppPreferenceHelper
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class PaymentsActivity : BaseActivity() {
     /**
@@ -61,19 +61,19 @@ class PaymentsActivity : BaseActivity() {
         // Views are checked in a fixed order. missingId is advanced before each lookup, so the
         // exception names the first absent view.
         var missingId = 2131361847
-        if ((ViewFinder.findChildViewById(view, 2131361847) as ImageView?) != null) {
+        if ((ViewBindings.findChildViewById(view, 2131361847) as ImageView?) != null) {
             missingId = 2131361855
-            if ((ViewFinder.findChildViewById(view, 2131361855) as ImageView?) != null) {
+            if ((ViewBindings.findChildViewById(view, 2131361855) as ImageView?) != null) {
                 missingId = 2131362201
-                if ((ViewFinder.findChildViewById(view, 2131362201) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById(view, 2131362201) as ConstraintLayout?) != null) {
                     missingId = 2131362642
-                    val backButton = ViewFinder.findChildViewById(view, 2131362642) as ImageButton?
+                    val backButton = ViewBindings.findChildViewById(view, 2131362642) as ImageButton?
                     if (backButton != null) {
                         missingId = 2131363038
-                        val listView = ViewFinder.findChildViewById(view, 2131363038) as RecyclerView?
+                        val listView = ViewBindings.findChildViewById(view, 2131363038) as RecyclerView?
                         if (listView != null) {
                             missingId = 2131363636
-                            val noticeView = ViewFinder.findChildViewById(view, 2131363636) as TextView?
+                            val noticeView = ViewBindings.findChildViewById(view, 2131363636) as TextView?
                             if (noticeView != null) {
                                 val layout = view as ConstraintLayout
                                 // The binding fields line up with the casts below: a is the back

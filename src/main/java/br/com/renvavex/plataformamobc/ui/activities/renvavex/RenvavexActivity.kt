@@ -15,7 +15,7 @@ import localization.ScreenLanguageLookup
 import mobc.RenvavexFragment
 import modules.ContextModule
 import navigation.ActivityUtils
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class RenvavexActivity : BaseActivity() {
 
@@ -27,10 +27,10 @@ class RenvavexActivity : BaseActivity() {
         val view = layoutInflater.inflate(2131558509, null, false)
         // missingId tracks the view checked next, so the exception reports the first one missing.
         var missingId = 2131362233
-        val container = ViewFinder.findChildViewById(view, 2131362233) as FrameLayout?
+        val container = ViewBindings.findChildViewById(view, 2131362233) as FrameLayout?
         if (container != null) {
             missingId = 2131363301
-            val toolbarView: View? = ViewFinder.findChildViewById(view, 2131363301)
+            val toolbarView: View? = ViewBindings.findChildViewById(view, 2131363301)
             if (toolbarView != null) {
                 val toolbar = toolbarView as Toolbar
                 // binding.a is the root LinearLayout passed here, and it becomes the content view
