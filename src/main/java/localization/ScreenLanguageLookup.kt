@@ -3,9 +3,9 @@ package localization
 import br.com.renvavex.plataformamobc.data.models.ScreenLanguages
 import preferences.AppPreferenceHelper
 
-/** The stored screen languages of one screen key. The string arguments are parameter names only. */
+/** The stored screen languages of one screen key. */
 object ScreenLanguageLookup {
     @JvmStatic
-    fun forKey(helper: AppPreferenceHelper, helperName: String, key: LanguageKey, keyName: String): List<ScreenLanguages?>? =
+    fun forKey(helper: AppPreferenceHelper, key: LanguageKey): List<ScreenLanguages?>? =
         helper.getScreenLanguages()?.filter { it.screenKey == key.name }
 }

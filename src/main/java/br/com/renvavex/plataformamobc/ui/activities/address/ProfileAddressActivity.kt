@@ -40,7 +40,7 @@ class ProfileAddressActivity : BaseActivity() {
 
         // The layout is inflated with no parent, so the root attaches only when it becomes the
         // content view below.
-        val view = layoutInflater.inflate(2131558487, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_profile_address, null, false)
 
         // Reports a view that the inflated layout does not contain
         fun missingView(id: Int): Nothing {
@@ -48,28 +48,28 @@ class ProfileAddressActivity : BaseActivity() {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        val updateButton = ViewBindings.findChildViewById(view, 2131361957) as MaterialButton? ?: missingView(2131361957)
+        val updateButton = ViewBindings.findChildViewById(view, R.id.bt_update) as MaterialButton? ?: missingView(R.id.bt_update)
         // Views that are looked up but not kept are still required: a missing one aborts creation.
-        ViewBindings.findChildViewById(view, 2131362117) as ConstraintLayout? ?: missingView(2131362117)
-        ViewBindings.findChildViewById(view, 2131362202) as ConstraintLayout? ?: missingView(2131362202)
+        ViewBindings.findChildViewById(view, R.id.cl_address) as ConstraintLayout? ?: missingView(R.id.cl_address)
+        ViewBindings.findChildViewById(view, R.id.content_layout_bottom) as ConstraintLayout? ?: missingView(R.id.content_layout_bottom)
         // The id order sets which address field each input is bound to, through
         // addressInputs[0]..[6] below. Reordering swaps fields.
         val addressInputs = intArrayOf(
-            2131362318, 2131362319, 2131362320, 2131362323, 2131362325, 2131362329, 2131362330
+            R.id.et_city, R.id.et_complement, R.id.et_country, R.id.et_neighborhood, R.id.et_number, R.id.et_state, R.id.et_zip_code
         ).map { id -> ViewBindings.findChildViewById(view, id) as TextInputEditText? ?: missingView(id) }
-        ViewBindings.findChildViewById(view, 2131362538) as ImageView? ?: missingView(2131362538)
-        val backButton = ViewBindings.findChildViewById(view, 2131362642) as ImageButton? ?: missingView(2131362642)
-        ViewBindings.findChildViewById(view, 2131362741) as ConstraintLayout? ?: missingView(2131362741)
-        ViewBindings.findChildViewById(view, 2131362771) as ConstraintLayout? ?: missingView(2131362771)
-        val progressBar = ViewBindings.findChildViewById(view, 2131362987) as ProgressBar? ?: missingView(2131362987)
-        ViewBindings.findChildViewById(view, 2131363054) as ScrollView? ?: missingView(2131363054)
-        for (id in intArrayOf(2131363246, 2131363247, 2131363248, 2131363251, 2131363252, 2131363254, 2131363256)) {
+        ViewBindings.findChildViewById(view, R.id.header_icon) as ImageView? ?: missingView(R.id.header_icon)
+        val backButton = ViewBindings.findChildViewById(view, R.id.ib_back) as ImageButton? ?: missingView(R.id.ib_back)
+        ViewBindings.findChildViewById(view, R.id.layout_content) as ConstraintLayout? ?: missingView(R.id.layout_content)
+        ViewBindings.findChildViewById(view, R.id.layout_toolbar) as ConstraintLayout? ?: missingView(R.id.layout_toolbar)
+        val progressBar = ViewBindings.findChildViewById(view, R.id.progress_bar) as ProgressBar? ?: missingView(R.id.progress_bar)
+        ViewBindings.findChildViewById(view, R.id.scroll_view) as ScrollView? ?: missingView(R.id.scroll_view)
+        for (id in intArrayOf(R.id.til_city, R.id.til_complement, R.id.til_country, R.id.til_neighborhood, R.id.til_number, R.id.til_state, R.id.til_zip_code)) {
             ViewBindings.findChildViewById(view, id) as TextInputLayout? ?: missingView(id)
         }
-        for (id in intArrayOf(2131363413, 2131363618, 2131363636)) {
+        for (id in intArrayOf(R.id.tv_address_title, R.id.tv_header, R.id.tv_notice)) {
             ViewBindings.findChildViewById(view, id) as TextView? ?: missingView(id)
         }
-        val trailingView = ViewBindings.findChildViewById<View>(view, 2131363720) ?: missingView(2131363720)
+        val trailingView = ViewBindings.findChildViewById<View>(view, R.id.view_divider) ?: missingView(R.id.view_divider)
 
         // The root must be a ConstraintLayout, or this cast throws.
         val layout = view as ConstraintLayout
@@ -93,7 +93,6 @@ class ProfileAddressActivity : BaseActivity() {
             appConfig = ContextModule(this@ProfileAddressActivity)
         }.build()
 
-        presenterUserUpdateAddress = ActiveCarBackBinding(1)
         appPreferenceHelper = appComponent.provideNetworkHelper()
         presenterUserUpdateAddress = ActiveCarBackBinding(GeneralPaymentObserver(1)).apply {
             helper = appComponent.provideNetworkHelper()
@@ -105,34 +104,34 @@ class ProfileAddressActivity : BaseActivity() {
         val user = appPreferenceHelper.currentUser()
         // With no current user or no saved address, every field stays empty.
         user?.address?.apply {
-            (binding.etZipCode as TextInputEditText).setText(zipCode)
-            (binding.etNumber as TextInputEditText).setText(number)
-            (binding.etState as TextInputEditText).setText(state)
-            (binding.etNeighborhood as TextInputEditText).setText(neighborhood)
-            (binding.etCountry as TextInputEditText).setText(country)
-            (binding.etCity as TextInputEditText).setText(city)
-            (binding.etComplement as TextInputEditText).setText(complement)
+            binding.etZipCode.setText(zipCode)
+            binding.etNumber.setText(number)
+            binding.etState.setText(state)
+            binding.etNeighborhood.setText(neighborhood)
+            binding.etCountry.setText(country)
+            binding.etCity.setText(city)
+            binding.etComplement.setText(complement)
         }
 
-        (binding.btBack as ImageButton).setOnClickListener {
+        binding.btBack.setOnClickListener {
             onBackPressed()
         }
 
-        (binding.btUpdateEdit as MaterialButton).setOnClickListener {
+        binding.btUpdateEdit.setOnClickListener {
             // While loading, the button text is cleared so only the progress bar shows. Passing
             // false restores the text.
             setLoading(true)
             // A blank complement is sent as an empty string, not null.
-            var complement = (binding.etComplement as TextInputEditText).text.toString()
+            var complement = binding.etComplement.text.toString()
 
             binding.apply {
                 presenterUserUpdateAddress.doUpdateAddress(
-                    zipCode = (etZipCode as TextInputEditText).text.toString(),
-                    city = (etCity as TextInputEditText).text.toString(),
-                    neighborhood = (etNeighborhood as TextInputEditText).text.toString(),
-                    country = (etCountry as TextInputEditText).text.toString(),
-                    state = (etState as TextInputEditText).text.toString(),
-                    number = (etNumber as TextInputEditText).text.toString(),
+                    zipCode = etZipCode.text.toString(),
+                    city = etCity.text.toString(),
+                    neighborhood = etNeighborhood.text.toString(),
+                    country = etCountry.text.toString(),
+                    state = etState.text.toString(),
+                    number = etNumber.text.toString(),
                     complement = complement
                 )
             }
@@ -144,12 +143,12 @@ class ProfileAddressActivity : BaseActivity() {
      */
     fun setLoading(loading: Boolean) {
         if (loading) {
-            (binding.progressBar as ProgressBar).visibility = View.VISIBLE
-            (binding.btUpdateEdit as MaterialButton).text = ""
-            (binding.btUpdateEdit as MaterialButton).isEnabled = false
+            binding.progressBar.visibility = View.VISIBLE
+            binding.btUpdateEdit.text = ""
+            binding.btUpdateEdit.isEnabled = false
         } else {
-            (binding.progressBar as ProgressBar).visibility = View.GONE
-            (binding.btUpdateEdit as MaterialButton).apply {
+            binding.progressBar.visibility = View.GONE
+            binding.btUpdateEdit.apply {
                 isEnabled = true
                 text = getString(R.string.register_continue)
                 ButtonStyler.applyState(this, true)
@@ -159,7 +158,6 @@ class ProfileAddressActivity : BaseActivity() {
 
     fun showError(error: ErrorMessage) {
         val icon = AppCompatResources.getDrawable(this, R.drawable.icon_waiting)
-        val imageRes = icon
         // A missing title or message shows as empty text rather than failing.
         val title = error.detail.title.orEmpty()
         val message = error.detail.message.orEmpty()
@@ -167,7 +165,7 @@ class ProfileAddressActivity : BaseActivity() {
         errorDialog = ErrorDialog(this).apply {
             init()
             clearButtons()
-            this.icon = imageRes
+            this.icon = icon
             this.title = title
             this.message = message
             buildView()

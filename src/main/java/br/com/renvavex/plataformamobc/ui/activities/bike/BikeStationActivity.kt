@@ -42,7 +42,7 @@ class BikeStationActivity : BaseActivity(), GeneralPaymentView, TicketsView {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val view = layoutInflater.inflate(2131558435, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_bike_station, null, false)
 
         // Reports a view that the inflated layout does not contain
         fun missingView(id: Int): Nothing {
@@ -50,9 +50,9 @@ class BikeStationActivity : BaseActivity(), GeneralPaymentView, TicketsView {
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
 
-        val tabLayout = ViewBindings.findChildViewById(view, 2131363147) as TabLayout? ?: missingView(2131363147)
-        val toolbar = ViewBindings.findChildViewById(view, 2131363301) as Toolbar? ?: missingView(2131363301)
-        val viewPager = ViewBindings.findChildViewById(view, 2131363755) as ViewPager? ?: missingView(2131363755)
+        val tabLayout = ViewBindings.findChildViewById(view, R.id.tab_layout) as TabLayout? ?: missingView(R.id.tab_layout)
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar? ?: missingView(R.id.toolbar)
+        val viewPager = ViewBindings.findChildViewById(view, R.id.view_pager) as ViewPager? ?: missingView(R.id.view_pager)
 
         val root = view as CoordinatorLayout
         // Constructor order fixes the fields: a is the tab layout, b the toolbar and c the view

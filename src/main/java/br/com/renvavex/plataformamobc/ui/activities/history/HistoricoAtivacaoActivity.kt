@@ -42,9 +42,7 @@ class HistoricoAtivacaoActivity : BaseActivity() {
         // If the lookup returns null or no entry matches, the default title stays.
         val languages: ScreenLanguages? = ScreenLanguageLookup.forKey(
             appPreferenceHelper,
-            "appPreferenceHelper",
             LanguageKey.BUTTON_USE_HISTORY,
-            "screenLanguagesEnum"
         )?.find {
             it?.key() == "BUTTON_USE_HISTORY"
         }

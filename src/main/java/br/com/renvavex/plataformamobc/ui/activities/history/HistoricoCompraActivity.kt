@@ -42,9 +42,7 @@ class HistoricoCompraActivity : BaseActivity() {
         // If the lookup returns null or no entry matches, the default title stays.
         val languages: ScreenLanguages? = ScreenLanguageLookup.forKey(
             appPreferenceHelper,
-            "appPreferenceHelper",
             LanguageKey.BUTTON_BUY_HISTORY,
-            "screenLanguagesEnum"
         )?.find {
             it?.key() == "BUTTON_BUY_HISTORY"
         }

@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.message
 
+import br.com.renvavex.plataformamobc.R
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -15,7 +16,6 @@ import localization.ScreenLanguageLookup
 import utils.ErrorDialogFactory
 import messages.MessageFragment
 import modules.ContextModule
-import app.payload.PayloadHelper
 import preferences.AppPreferenceHelper
 import presenters.ActiveCarBackBinding
 import navigation.ActivityUtils
@@ -41,24 +41,21 @@ class MessageActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout and bind its required child views
-        val view = layoutInflater.inflate(2131558477, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_message, null, false)
         // missingId always holds the ID checked next, so the exception below names the first
         // required view that is absent.
-        var missingId = 2131362233
-        if ((ViewBindings.findChildViewById(view, 2131362233) as FrameLayout?) != null) {
-            missingId = 2131362746
-            val toolbarView: View? = ViewBindings.findChildViewById(view, 2131362746)
+        var missingId = R.id.fragment_container
+        if ((ViewBindings.findChildViewById(view, R.id.fragment_container) as FrameLayout?) != null) {
+            missingId = R.id.layout_app_bar
+            val toolbarView: View? = ViewBindings.findChildViewById(view, R.id.layout_app_bar)
             if (toolbarView != null) {
                 CarStatusBinding.bind(toolbarView)
                 val layout = view as ConstraintLayout
-                PayloadHelper()
                 setContentView(layout)
                 val appComponent = AppModule()
                 appComponent.appConfig = ContextModule(this)
                 val repository = appComponent.build()
                 appPreferenceHelper = repository.provideNetworkHelper()
-                repository.pushClient
-                messagePresenter = ActiveCarBackBinding(3)
                 val presenter = ActiveCarBackBinding(MessageDataSource(4))
                 presenter.setPreferences(repository.provideNetworkHelper())
                 this.messagePresenter = presenter
@@ -67,8 +64,8 @@ class MessageActivity : BaseActivity() {
                 presenter.setView(this)
                 messagePresenter.setSessionManager(this)
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                val languagesList = ScreenLanguageLookup.forKey(appPreferenceHelper, "appPreferenceHelper",
-                        LanguageKey.BUTTON_MESSAGES, "screenLanguagesEnum")
+                val languagesList = ScreenLanguageLookup.forKey(appPreferenceHelper,
+                        LanguageKey.BUTTON_MESSAGES)
 
                 // Only the entry keyed BUTTON_MESSAGES is used. With no match or a null list, the
                 // title becomes an empty string.
@@ -76,8 +73,7 @@ class MessageActivity : BaseActivity() {
                     screenLanguagesEnum?.screenKey == "BUTTON_MESSAGES"
                 }
 
-                val str = screenLanguages?.text ?: ""
-                ActivityUtils.setScreenTitle(this, str)
+                ActivityUtils.setScreenTitle(this, screenLanguages?.text ?: "")
                 // On recreation the system restores the existing fragment, so adding it again
                 // would stack a duplicate.
                 if (savedInstanceState == null) {

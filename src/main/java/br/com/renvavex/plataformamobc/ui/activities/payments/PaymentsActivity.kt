@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.payments
 
+import br.com.renvavex.plataformamobc.R
 import adapters.OptionAdapter
 import android.content.Intent
 import android.os.Bundle
@@ -43,7 +44,7 @@ class PaymentsActivity : BaseActivity() {
 
     /**
      * Sends back the chosen option, its list position and the current paymentMethod with result
-     * code -1 (RESULT_OK). It does not finish the activity itself.
+     * code RESULT_OK. It does not finish the activity itself.
      */
     fun setPaymentResult(i: Int, paymentOption: PaymentOption) {
         val intent = Intent()
@@ -51,29 +52,29 @@ class PaymentsActivity : BaseActivity() {
         intent.putExtra(IntentExtras.EXTRA_PAYMENT_METHOD, paymentMethod)
         intent.putExtra(IntentExtras.EXTRA_PAYMENT_OPTION, paymentOption)
         intent.putExtra(IntentExtras.EXTRA_POSITION, i)
-        setResult(-1, intent)
+        setResult(RESULT_OK, intent)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout and bind its required child views
-        val view = layoutInflater.inflate(2131558482, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_payments, null, false)
         // Views are checked in a fixed order. missingId is advanced before each lookup, so the
         // exception names the first absent view.
-        var missingId = 2131361847
-        if ((ViewBindings.findChildViewById(view, 2131361847) as ImageView?) != null) {
-            missingId = 2131361855
-            if ((ViewBindings.findChildViewById(view, 2131361855) as ImageView?) != null) {
-                missingId = 2131362201
-                if ((ViewBindings.findChildViewById(view, 2131362201) as ConstraintLayout?) != null) {
-                    missingId = 2131362642
-                    val backButton = ViewBindings.findChildViewById(view, 2131362642) as ImageButton?
+        var missingId = R.id.alert_background
+        if ((ViewBindings.findChildViewById(view, R.id.alert_background) as ImageView?) != null) {
+            missingId = R.id.alert_icon
+            if ((ViewBindings.findChildViewById(view, R.id.alert_icon) as ImageView?) != null) {
+                missingId = R.id.content_layout
+                if ((ViewBindings.findChildViewById(view, R.id.content_layout) as ConstraintLayout?) != null) {
+                    missingId = R.id.ib_back
+                    val backButton = ViewBindings.findChildViewById(view, R.id.ib_back) as ImageButton?
                     if (backButton != null) {
-                        missingId = 2131363038
-                        val listView = ViewBindings.findChildViewById(view, 2131363038) as RecyclerView?
+                        missingId = R.id.recycler_options
+                        val listView = ViewBindings.findChildViewById(view, R.id.recycler_options) as RecyclerView?
                         if (listView != null) {
-                            missingId = 2131363636
-                            val noticeView = ViewBindings.findChildViewById(view, 2131363636) as TextView?
+                            missingId = R.id.tv_notice
+                            val noticeView = ViewBindings.findChildViewById(view, R.id.tv_notice) as TextView?
                             if (noticeView != null) {
                                 val layout = view as ConstraintLayout
                                 // The binding fields line up with the casts below: a is the back
@@ -89,9 +90,8 @@ class PaymentsActivity : BaseActivity() {
 
 
                                 val recyclerView: RecyclerView = binding.b as RecyclerView
-                                val appPreferenceHelper = appPreferenceHelper
-                                val languagesList = ScreenLanguageLookup.forKey(appPreferenceHelper, "appPreferenceHelper",
-                                        LanguageKey.IRREGULARITY_NOTICE, "screenLanguagesEnum")
+                                val languagesList = ScreenLanguageLookup.forKey(appPreferenceHelper,
+                                        LanguageKey.IRREGULARITY_NOTICE)
                                 val screenLanguages = languagesList?.firstOrNull { screenLanguagesEnum ->
                                     screenLanguagesEnum?.screenKey == "IRREGULARITY_NOTICE"
                                 }

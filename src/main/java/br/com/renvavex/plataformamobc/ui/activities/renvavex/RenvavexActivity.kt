@@ -1,5 +1,6 @@
 package br.com.renvavex.plataformamobc.ui.activities.renvavex
 
+import br.com.renvavex.plataformamobc.R
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -24,13 +25,13 @@ class RenvavexActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inflate the layout and bind its required child views
-        val view = layoutInflater.inflate(2131558509, null, false)
+        val view = layoutInflater.inflate(R.layout.activity_renvavex, null, false)
         // missingId tracks the view checked next, so the exception reports the first one missing.
-        var missingId = 2131362233
-        val container = ViewBindings.findChildViewById(view, 2131362233) as FrameLayout?
+        var missingId = R.id.fragment_container
+        val container = ViewBindings.findChildViewById(view, R.id.fragment_container) as FrameLayout?
         if (container != null) {
-            missingId = 2131363301
-            val toolbarView: View? = ViewBindings.findChildViewById(view, 2131363301)
+            missingId = R.id.toolbar
+            val toolbarView: View? = ViewBindings.findChildViewById(view, R.id.toolbar)
             if (toolbarView != null) {
                 val toolbar = toolbarView as Toolbar
                 // binding.a is the root LinearLayout passed here, and it becomes the content view
@@ -40,8 +41,8 @@ class RenvavexActivity : BaseActivity() {
                 val appComponent = AppModule()
                 appComponent.appConfig = ContextModule(this)
                 val repository = appComponent.build()
-                val languagesList = ScreenLanguageLookup.forKey(repository.provideNetworkHelper(), "appPreferenceHelper",
-                        LanguageKey.MENU_MOBC, "screenLanguagesEnum")
+                val languagesList = ScreenLanguageLookup.forKey(repository.provideNetworkHelper(),
+                        LanguageKey.MENU_MOBC)
 
                 // Only the MENU_MOBC entry sets the title. A missing entry or a null list leaves
                 // it empty.
@@ -49,8 +50,7 @@ class RenvavexActivity : BaseActivity() {
                     screenLanguagesEnum?.screenKey == "MENU_MOBC"
                 }
 
-                val str = screenLanguages?.text ?: ""
-                ActivityUtils.setScreenTitle(this, str)
+                ActivityUtils.setScreenTitle(this, screenLanguages?.text ?: "")
                 // The fragment is added only on first creation, because a recreated activity
                 // already has it restored.
                 if (savedInstanceState == null) {
