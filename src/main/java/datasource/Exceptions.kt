@@ -12,10 +12,4 @@ class ResourceException(message: String? = null) : IOException(message)
 class ContentException(message: String? = null) : IOException(message)
 
 /** A source failed for a reason code. */
-class SourceException(val reason: Int, cause: Throwable? = null) : IOException(cause) {
-    companion object {
-        /** The reason when none is known. */
-        @JvmField
-        val defaultReason = 0
-    }
-}
+class SourceException(val reason: Int, cause: Throwable? = null) : IOException(cause)

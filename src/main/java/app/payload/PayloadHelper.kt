@@ -32,7 +32,6 @@ import kotlin.math.min
 import okio.ByteString
 
 import archive.ArchiveEntry
-import archivepaths.EntryConstants
 import archivepaths.Separators
 import callback.Callback
 import capture.FileSaveException
@@ -45,7 +44,6 @@ import datasource.ResourceException
 import datasource.RetryDecision
 import datasource.SourceException
 import loading.LoadErrorInfo
-import logging.Logging
 import mainthread.MainThread
 import network.ConnectionTimeoutException
 import observer.CallbackObserver
@@ -77,12 +75,10 @@ class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
     PlaceSelectionListener {
 
     override fun onError(status: Status) {
-        val level = Logging.level
         Log.i("Plataforma", "An error occurred: $status")
     }
 
     override fun onPlaceSelected(place: Place) {
-        val level = Logging.level
         Log.i("Plataforma", "Place: ${place.displayName}, ${place.id}")
     }
 
@@ -221,7 +217,6 @@ class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
         if (configs.keys.size < Priority.values().size) {
             throw IllegalStateException("Not all priorities have been configured")
         }
-        HashMap<Priority, PriorityConfig>()
         return PriorityStore(clock, configs)
     }
 
@@ -296,7 +291,6 @@ class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
         // Takes the part after the last separator and checks that it is not a .class file.
         @JvmStatic
         fun isNotClassFile(entry: ArchiveEntry): Boolean {
-            val base = EntryConstants.base
             var peekFileExtension = entry.path
             var suffix = peekFileExtension.lastIndexOf(Separators.primary)
             if (suffix == -1) {
@@ -331,7 +325,7 @@ class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
             errorMessage: ErrorMessage?,
             result: Any?,
             callback: Callback,
-            function1: (Any?) -> Unit
+            onSuccess: (Any?) -> Unit
         ) {
             val errorMessage = errorMessage ?: ErrorMessage()
             if (errorMessage.isError) {
@@ -339,7 +333,7 @@ class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
             } else {
                 val message: Message? = errorMessage.message
                 if (message?.code == 200) {
-                    function1.invoke(result)
+                    onSuccess(result)
                 } else {
                     callback.onError(errorMessage)
                 }
@@ -405,13 +399,12 @@ class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
             if ((iOException is ParserException) || (iOException is FileNotFoundException) || (iOException is ResourceException) || (iOException is ContentException)) {
                 return -9223372036854775807L
             }
-            val defaultReason = SourceException.defaultReason
-            var theAtomicReferenceArrayOfIOExceptions: Throwable? = iOException
-            while (theAtomicReferenceArrayOfIOExceptions != null) {
-                if ((theAtomicReferenceArrayOfIOExceptions is SourceException) && theAtomicReferenceArrayOfIOExceptions.reason == 2008) {
+            var cause: Throwable? = iOException
+            while (cause != null) {
+                if ((cause is SourceException) && cause.reason == 2008) {
                     return -9223372036854775807L
                 }
-                theAtomicReferenceArrayOfIOExceptions = theAtomicReferenceArrayOfIOExceptions.cause
+                cause = cause.cause
             }
             return min((errorInfo.attemptCount - 1) * 1000, 5000).toLong()
         }
