@@ -11,6 +11,7 @@ import br.com.renvavex.plataformamobc.data.models.ErrorMessage
 import br.com.renvavex.plataformamobc.data.models.Message
 import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
 import com.google.gson.JsonSyntaxException
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import logging.DataTypeNames
 import utils.ErrorDialogFactory
@@ -61,7 +62,7 @@ class DeleteAccountCallback(
             val newErrorMessage = ErrorMessage(
                 true,
                 true,
-                Message("Falha de Sessão", "Não foi possível se comunicar com o servidor. Por favor, tente novamente.", "Erro ao comunicar.", 503, "WSGATEWAY-REQUEST-FAIL", false)
+                Message("Falha de Sessão", "Não foi possível se comunicar com o servidor. Por favor, tente novamente.", "Erro ao comunicar.", HttpURLConnection.HTTP_UNAVAILABLE, "WSGATEWAY-REQUEST-FAIL", false)
             )
             presenter.handleError(newErrorMessage)
         }

@@ -18,7 +18,6 @@ class ProfileUpdateClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val requestCode = ProfileEditActivity.REQUEST_EDIT
         // Hides the keyboard using the birth-date field's window token before the request goes
         // out.
         activity.binding.edtDobProfile.let { victim ->

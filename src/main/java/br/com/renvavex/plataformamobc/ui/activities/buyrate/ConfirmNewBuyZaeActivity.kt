@@ -202,11 +202,10 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
                 finish()
                 reset()
             }
-            val minutes = alarmMinutes
             GeneralPaymentObserver.scheduleAlarm(
                 this,
                 selectedVehicle!!,
-                minutes,
+                alarmMinutes,
                 onScheduled
             )
         } else {
@@ -998,7 +997,6 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
         intent.let {
             // Only the extra's presence matters: it hides the auto-release switch.
             if (it.hasExtra("ATIVAR_RENOVAR")) {
-                intent.getIntExtra("ATIVAR_RENOVAR", 0)
                 binding.switchAutoRelease.visibility = View.GONE
             }
         }
@@ -1011,11 +1009,6 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
         this.user = appPreferenceHelper.getUser()
         val rateList = appPreferenceHelper.getRates()?.rates
 
-        intent.let {
-            if (it.hasExtra(IntentExtras.EXTRA_CURRENT_LOCATION)) {
-                val currentLocation = intent.getParcelableExtra<LatLng>(IntentExtras.EXTRA_CURRENT_LOCATION)
-            }
-        }
         intent.let {
             if (it.hasExtra(IntentExtras.EXTRA_LOCATION)) {
                 this.location = intent.getParcelableExtra<LatLng>(IntentExtras.EXTRA_LOCATION)

@@ -1,6 +1,5 @@
 package br.com.renvavex.plataformamobc.ui.activities.detailhistoric
 
-import session.SessionPresenter
 import presenter.BasePresenter
 import android.os.Bundle
 import android.view.View
@@ -70,7 +69,6 @@ class DetailHistoricBikeActivity : BaseActivity(), HistoryView {
         val appComponent = builder.build()
         AnalyticsSetup.init(appComponent.analyticsTracker)
         preferenceHelper = appComponent.provideNetworkHelper()
-        presenter = SessionPresenter.create(appComponent.scheduler)
         presenter = appComponent.provideSessionPresenter()
         presenter.attachView(this)
         presenter.setContext(this)

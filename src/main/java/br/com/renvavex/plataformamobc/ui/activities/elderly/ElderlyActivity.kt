@@ -119,7 +119,6 @@ class ElderlyActivity : BaseActivity(), ErrorHandlingView {
         super.onCreate(savedInstanceState)
 
         binding = ActivityElderlyBinding.inflate(layoutInflater)
-        val binding = binding
         setContentView(binding.root)
 
         val injector = AppModule().apply {
