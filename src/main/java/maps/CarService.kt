@@ -10,7 +10,8 @@ import network.ServiceUtils
 import retrofit2.http.Body
 import retrofit2.http.POST
 import rx.RxUtils
-import scheduler.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import utils.ErrorDialogFactory
 
 /** The backend services the cards call: vehicle registration, parking deactivation, a plate's irregularities. */
@@ -25,11 +26,11 @@ interface CarService {
          */
         fun call(activity: Activity, service: String, fields: Map<String, String?>, onResult: (CarResponse.Result) -> Unit): Disposable {
             val map = ServiceUtils.body(service, fields)
-            val api = BackendClient(activity).services().create(CarService::class.java) as CarService
+            val api = BackendClient(activity).retrofit.create(CarService::class.java)
             val showError = { error: ErrorMessage? ->
                 ErrorDialogFactory.create(activity, error ?: ErrorDialogFactory.genericError(activity)).show()
             }
-            return RxUtils.checkObserveOn(api.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)").subscribe(
+            return api.send(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { response -> response.result?.takeIf { it.errorMessage == null }?.let(onResult) ?: showError(response.result?.errorMessage) },
                 { showError(null) })
         }

@@ -17,19 +17,13 @@ import java.net.UnknownHostException
  */
 class BackendClient(context: Context) {
 
-    private val retrofit: Retrofit = Retrofit.Builder()
+    val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(context.getString(R.string.backend_url))
         .client(httpClient)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
 
-    fun services(): Services = Services(retrofit)
-
-    class Services(private val retrofit: Retrofit) {
-        /** Creates the service interface cls. */
-        fun create(cls: Class<*>): Any = retrofit.create(cls)
-    }
 
     companion object {
         /** A server that cannot be reached fails the call with the app's NetworkException. */

@@ -11,7 +11,8 @@ import network.ServiceUtils
 import payments.GeneralPaymentObserver
 import preferences.AppPreferenceHelper
 import rx.RxUtils
-import scheduler.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The update-address presenter: sends the user's address to the backend's address service and
@@ -38,8 +39,8 @@ class ActiveCarBackBinding(val kind: Int) {
             "userId" to helper.currentUser()?.userId,
             "userToken" to helper.storedToken().ifEmpty { helper.defaultToken() }
         )
-        val service = BackendClient(context).services().create(AddressService::class.java) as AddressService
-        RxUtils.checkObserveOn(service.send(ServiceUtils.body(SERVICE, params)).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+        val service = BackendClient(context).retrofit.create(AddressService::class.java)
+        service.send(ServiceUtils.body(SERVICE, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableObserver<AddressResponse>() {
                 override fun onNext(response: AddressResponse) {
                     val error = response.error()

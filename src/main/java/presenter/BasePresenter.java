@@ -26,7 +26,8 @@ import request.ProblemsRequest;
 import requests.PictureUpdateRequest;
 import requests.ProfileUpdateRequest;
 import rx.RxUtils;
-import scheduler.AppSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import contract.HistoryView;
 import java.util.HashMap;
 import java.util.Map;
@@ -114,8 +115,8 @@ public class BasePresenter {
     }
 
     private void updateProfile(String service, Map<String, String> params) {
-        ProfileService profileService = (ProfileService) new BackendClient(context).services().create(ProfileService.class);
-        RxUtils.checkObserveOn(profileService.send(ServiceUtils.body(service, params)).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+        ProfileService profileService = new BackendClient(context).getRetrofit().create(ProfileService.class);
+        profileService.send(ServiceUtils.body(service, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.error() != null) {
                         onError(response.error());
@@ -129,8 +130,8 @@ public class BasePresenter {
     public void insertProblem(ProblemsRequest request) {
         InsertProblemCallback callback = new InsertProblemCallback(request, this, (ReportProblemsActivity) context,
                 ConnectivityHelper.defaultError());
-        ProblemsService service = (ProblemsService) new BackendClient(context).services().create(ProblemsService.class);
-        RxUtils.checkObserveOn(service.send(ServiceUtils.body(PROBLEM_SERVICE, request.getParams())).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+        ProblemsService service = new BackendClient(context).getRetrofit().create(ProblemsService.class);
+        service.send(ServiceUtils.body(PROBLEM_SERVICE, request.getParams())).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
     }
 
@@ -153,8 +154,8 @@ public class BasePresenter {
         params.put("rating", String.valueOf(rating));
         params.put("userId", preferences.currentUser() == null ? null : preferences.currentUser().getUserId());
         params.put("userToken", preferences.storedToken().isEmpty() ? preferences.defaultToken() : preferences.storedToken());
-        HistoryService service = (HistoryService) new BackendClient(context).services().create(HistoryService.class);
-        RxUtils.checkObserveOn(service.send(ServiceUtils.body(RATING_SERVICE, params)).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+        HistoryService service = new BackendClient(context).getRetrofit().create(HistoryService.class);
+        service.send(ServiceUtils.body(RATING_SERVICE, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<HistoryResponse>() {
                     @Override
                     public void onNext(HistoryResponse response) {

@@ -17,9 +17,8 @@ import br.com.renvavex.plataformamobc.ui.activities.history.PaymentHistoryActivi
 import chatapi.ChatService
 import chatmodel.ChatRequest
 import chatobserver.ChatObserver
-import collection.Options
 import contract.ErrorHandlingView
-import disposable.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import elderlyobserver.ElderlyObserver
 import history.PaymentHistoryResponse
 import history.PaymentHistoryService
@@ -34,7 +33,8 @@ import options.DefaultOptions
 import paymentmodel.GeneralPaymentRequest
 import preferences.AppPreferenceHelper
 import rx.RxUtils
-import scheduler.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import session.PresenterSession
 import util.CommonUtils
 import java.net.HttpURLConnection
@@ -68,7 +68,7 @@ class ScreenPresenter : ErrorHandlingView {
      * Only a null or empty optionMap is accepted. Any entry makes the constructor throw before
      * context is assigned.
      */
-    constructor(scopes: Set<*>?, optionMap: Options?, primaryName: String?, secondaryName: String?, signInOptions: DefaultOptions?) {
+    constructor(scopes: Set<*>?, optionMap: Map<*, *>?, primaryName: String?, secondaryName: String?, signInOptions: DefaultOptions?) {
         kind = 3
         // A null scope set becomes the empty set, so later reads never see null.
         val requiredScopes: Set<*> = if (scopes == null) Collections.EMPTY_SET else Collections.unmodifiableSet(scopes)
@@ -92,14 +92,14 @@ class ScreenPresenter : ErrorHandlingView {
     // The extra byte only tells the chat bot variant apart from the general payment one.
     constructor(interactor: ChatBotInteractor, marker: Byte) {
         kind = 2
-        disposables = DisposableBag(0)
+        disposables = CompositeDisposable()
         sessionManager = PresenterSession(3)
         this.interactor = interactor
     }
 
     constructor(interactor: PaymentInteractor) {
         kind = 0
-        disposables = DisposableBag(0)
+        disposables = CompositeDisposable()
         sessionManager = PresenterSession(3)
         this.interactor = interactor
     }
@@ -107,21 +107,21 @@ class ScreenPresenter : ErrorHandlingView {
     // The extra byte only tells the payment history variant apart from the buy subscription one.
     constructor(interactor: PaymentInteractor, marker: Byte) {
         kind = 5
-        disposables = DisposableBag(0)
+        disposables = CompositeDisposable()
         sessionManager = PresenterSession(3)
         this.interactor = interactor
     }
 
     constructor(interactor: ChatBotInteractor) {
         kind = 1
-        disposables = DisposableBag(0)
+        disposables = CompositeDisposable()
         sessionManager = PresenterSession(3)
         this.interactor = interactor
     }
 
     constructor(interactor: ElderlyInteractor) {
         kind = 4
-        disposables = DisposableBag(0)
+        disposables = CompositeDisposable()
         sessionManager = PresenterSession(3)
         this.interactor = interactor
     }
@@ -135,23 +135,23 @@ class ScreenPresenter : ErrorHandlingView {
         this.kind = kind
         when (kind) {
             1 -> {
-                disposables = DisposableBag(0)
+                disposables = CompositeDisposable()
                 sessionManager = PresenterSession(3)
             }
             2 -> {
-                disposables = DisposableBag(0)
+                disposables = CompositeDisposable()
                 sessionManager = PresenterSession(3)
             }
             4 -> {
-                disposables = DisposableBag(0)
+                disposables = CompositeDisposable()
                 sessionManager = PresenterSession(3)
             }
             5 -> {
-                disposables = DisposableBag(0)
+                disposables = CompositeDisposable()
                 sessionManager = PresenterSession(3)
             }
             else -> {
-                disposables = DisposableBag(0)
+                disposables = CompositeDisposable()
                 sessionManager = PresenterSession(3)
             }
         }
@@ -179,20 +179,18 @@ class ScreenPresenter : ErrorHandlingView {
         val erlInteractor = interactor as PaymentInteractor? ?: uninitialized("interactor")
         val erlContext = context as ConfirmBuyActivity? ?: uninitialized("context")
         val erlNetwork = ConnectivityHelper.defaultError()
-        val service = BackendClient(erlContext).services().create(BuySubscriptionService::class.java) as BuySubscriptionService
+        val service = BackendClient(erlContext).retrofit.create(BuySubscriptionService::class.java)
         val map: MutableMap<String, String> = HashMap()
         ServiceUtils.putService("ws9", map)
         // The checksum is written after the service key and the params are in the map, so it
         // covers both.
         RxUtils.putAllWithChecksum(map, request.params, map, "checksum")
-        val observable = RxUtils.checkObserveOn(
-            service.send(map).subscribeOn(AppSchedulers.WORKER),
-            "observeOn(...)"
-        )
+        val observable = service.send(map).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = BuySubscriptionObserver(erlInteractor, this, erlNetwork, erlContext)
         // The observer is added to the bag so that disposing the bag cancels this call.
         observable.subscribe(observer)
-        (disposables as DisposableBag).add(observer)
+        (disposables as CompositeDisposable).add(observer)
     }
 
     fun sendChatMessage(request: ChatRequest) {
@@ -201,7 +199,7 @@ class ScreenPresenter : ErrorHandlingView {
         val erlInteractor = interactor as ChatBotInteractor? ?: uninitialized("chatbotInteractor")
         val erlContext = context as ChatBotActivity? ?: uninitialized("context")
         val erlNetwork = ConnectivityHelper.defaultError()
-        val service = BackendClient(erlContext).services().create(ChatService::class.java) as ChatService
+        val service = BackendClient(erlContext).retrofit.create(ChatService::class.java)
         val simpleMap: MutableMap<String, String?> = HashMap()
         ServiceUtils.putService("ws21", simpleMap)
         // Params are copied after the service key, so a param with the same key replaces it.
@@ -209,13 +207,11 @@ class ScreenPresenter : ErrorHandlingView {
         // The checksum must be computed last, over the joined values of every other entry. Adding
         // or changing an entry after this line leaves it stale.
         simpleMap["checksum"] = ServiceUtils.checksum(ServiceUtils.joinValues(simpleMap))
-        val observable = RxUtils.checkObserveOn(
-            service.send(simpleMap).subscribeOn(AppSchedulers.WORKER),
-            "observeOn(...)"
-        )
+        val observable = service.send(simpleMap).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = ChatObserver(erlInteractor, this, erlContext, erlNetwork)
         observable.subscribe(observer)
-        (disposables as DisposableBag).add(observer)
+        (disposables as CompositeDisposable).add(observer)
     }
 
     fun loadElderlyData(request: ElderlyRequest) {
@@ -225,20 +221,18 @@ class ScreenPresenter : ErrorHandlingView {
         val erlInteractor = interactor as ElderlyInteractor? ?: uninitialized("idosoInteractor")
         val erlContext = context as ElderlyActivity? ?: uninitialized("context")
         val erlNetwork = ConnectivityHelper.defaultError()
-        val service = BackendClient(erlContext).services().create(ElderlyService::class.java) as ElderlyService
+        val service = BackendClient(erlContext).retrofit.create(ElderlyService::class.java)
         val simpleMap: MutableMap<String, String?> = HashMap()
         ServiceUtils.putService("ws23", simpleMap)
         // The same ordering rule as the chat request applies: service key, then params, then the
         // checksum over both.
         simpleMap.putAll(request.params)
         simpleMap["checksum"] = ServiceUtils.checksum(ServiceUtils.joinValues(simpleMap))
-        val observable = RxUtils.checkObserveOn(
-            service.send(simpleMap).subscribeOn(AppSchedulers.WORKER),
-            "observeOn(...)"
-        )
+        val observable = service.send(simpleMap).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = ElderlyObserver(erlInteractor, this, erlContext, erlNetwork)
         observable.subscribe(observer)
-        (disposables as DisposableBag).add(observer)
+        (disposables as CompositeDisposable).add(observer)
     }
 
     fun sendGeneralPayment(request : GeneralPaymentRequest){
@@ -252,17 +246,15 @@ class ScreenPresenter : ErrorHandlingView {
         // type.
         val erlContext = context as Context? ?: uninitialized("context")
         val erlNetwork = ConnectivityHelper.defaultError()
-        val service = BackendClient(erlContext).services().create(GeneralPaymentService::class.java) as GeneralPaymentService
+        val service = BackendClient(erlContext).retrofit.create(GeneralPaymentService::class.java)
         val map: MutableMap<String, String> = HashMap()
         ServiceUtils.putService("ws43", map)
         RxUtils.putAllWithChecksum(map, request.params, map, "checksum")
-        val observable = RxUtils.checkObserveOn(
-            service.send(map).subscribeOn(AppSchedulers.WORKER),
-            "observeOn(...)"
-        )
+        val observable = service.send(map).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = GeneralPaymentObserver(erlInteractor, this, erlContext, erlNetwork)
         observable.subscribe(observer)
-        (disposables as DisposableBag).add(observer)
+        (disposables as CompositeDisposable).add(observer)
     }
 
     fun loadPaymentHistory(request : PaymentHistoryResponse){
@@ -274,17 +266,15 @@ class ScreenPresenter : ErrorHandlingView {
         val erlInteractor = interactor as PaymentInteractor? ?: uninitialized("interactor")
         val erlContext = context as PaymentHistoryActivity? ?: uninitialized("context")
         val erlNetwork = ConnectivityHelper.defaultError()
-        val service = BackendClient(erlContext).services().create(PaymentHistoryService::class.java) as PaymentHistoryService
+        val service = BackendClient(erlContext).retrofit.create(PaymentHistoryService::class.java)
         val map: MutableMap<String, String> = HashMap()
         ServiceUtils.putService("ws62", map)
         RxUtils.putAllWithChecksum(map, request.params, map, "checksum")
-        val observable = RxUtils.checkObserveOn(
-            service.send(map).subscribeOn(AppSchedulers.WORKER),
-            "observeOn(...)"
-        )
+        val observable = service.send(map).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
         val observer = PaymentHistoryObserver(erlInteractor, this, erlContext, erlNetwork)
         observable.subscribe(observer)
-        (disposables as DisposableBag).add(observer)
+        (disposables as CompositeDisposable).add(observer)
     }
 
     /**

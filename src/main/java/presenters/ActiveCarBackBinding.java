@@ -17,7 +17,8 @@ import network.ServiceUtils;
 import payments.GeneralPaymentObserver;
 import preferences.AppPreferenceHelper;
 import rx.RxUtils;
-import scheduler.AppSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import utils.ErrorDialogFactory;
 
 /**
@@ -81,8 +82,8 @@ public class ActiveCarBackBinding {
         Map<String, String> map = ServiceUtils.body(DELETE_ACCOUNT_SERVICE, params);
         DeleteAccountCallback callback = new DeleteAccountCallback((DummyDrmSession) interactor, this, context,
                 ConnectivityHelper.defaultError());
-        DeleteAccountService service = (DeleteAccountService) new BackendClient(context).services().create(DeleteAccountService.class);
-        RxUtils.checkObserveOn(service.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+        DeleteAccountService service = new BackendClient(context).getRetrofit().create(DeleteAccountService.class);
+        service.send(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(callback::onSuccess, callback::onError, callback::onComplete);
     }
 }

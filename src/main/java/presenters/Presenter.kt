@@ -13,7 +13,8 @@ import network.ServiceUtils
 import parking.ParkingRequest
 import parking.ParkingStatusRequest
 import rx.RxUtils
-import scheduler.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Sends the purchase screen's requests to the backend. Answers reach view (results, errors and
@@ -57,8 +58,8 @@ open class Presenter(var context: Context) {
     ) {
         loading(true)
         val map = ServiceUtils.body(service, params)
-        val api = BackendClient(context).services().create(ParkingService::class.java) as ParkingService
-        val observable = RxUtils.checkObserveOn(call(api, map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+        val api = BackendClient(context).retrofit.create(ParkingService::class.java)
+        val observable = call(api, map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
         disposables.add(observable.subscribe({ answer ->
             loading(false)
             val error = errorOf(answer)

@@ -1,7 +1,6 @@
 package rx
 
 import io.reactivex.Observable
-import mainthread.MainThread
 import network.ServiceUtils
 
 object RxUtils {
@@ -15,8 +14,4 @@ object RxUtils {
         target[key] = ServiceUtils.checksum(ServiceUtils.joinValues(source.filterKeys { it != key }))
     }
 
-    /** Delivers the results on the main thread. The message is the name of the checked call. */
-    @JvmStatic
-    fun <T> checkObserveOn(observable: Observable<T>, message: String): Observable<T> =
-        observable.observeOn(MainThread.scheduler())
 }

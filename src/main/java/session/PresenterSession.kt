@@ -9,7 +9,8 @@ import network.BackendClient
 import network.ServiceUtils
 import preferences.AppPreferenceHelper
 import rx.RxUtils
-import scheduler.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Renews the user's session with the backend's session service and tells [view] (an
@@ -34,8 +35,8 @@ class PresenterSession(val kind: Int) {
         val preferences = preferences()
         val userToken = token ?: preferences.storedToken().ifEmpty { preferences.defaultToken() }
         val map = ServiceUtils.body(SERVICE, mapOf("userToken" to userToken, "globalid" to globalId, "imei" to imei))
-        val service = BackendClient(context).services().create(SessionService::class.java) as SessionService
-        RxUtils.checkObserveOn(service.send(map).subscribeOn(AppSchedulers.WORKER), "observeOn(...)")
+        val service = BackendClient(context).retrofit.create(SessionService::class.java)
+        service.send(map).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : DisposableObserver<ServiceResponse>() {
                 override fun onNext(response: ServiceResponse) {
                     val error = response.error()

@@ -1,7 +1,7 @@
 package vehicle
 
 import app.payload.ChatBotInteractor
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 
 /** The vehicle screen's view model, filled by AppModule.provideVehicleViewModel. */
 class VehicleViewModel {

@@ -36,7 +36,7 @@ class ServiceChecksumTest {
     fun stop() = server.stop()
 
     private fun send(map: Map<String, String?>): JsonObject {
-        val api = BackendClient(context).services().create(Api::class.java) as Api
+        val api = BackendClient(context).retrofit.create(Api::class.java)
         return api.send(map).blockingFirst().getAsJsonObject("result")
     }
 

@@ -18,7 +18,7 @@ import payments.GeneralPaymentObserver
 import location.LocationService
 import modules.ContextModule
 import vehicle.VehicleViewModel
-import disposables.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Provider
 import session.PresenterSession
 
@@ -276,7 +276,7 @@ class AppModule(
         }
     }
 
-    // The session presenter that ElderlyActivity takes through ProviderUtils.
+    // The session presenter that ElderlyActivity takes from this provider.
     val sessionPresenterProvider = Provider { PresenterSession(3) }
 
     // Fails in two ways. It throws NullPointerException from !! when appConfig is unset, and
@@ -294,7 +294,7 @@ class AppModule(
         imageLoader!!
         val interactor = ChatBotInteractor()
         return VehicleViewModel().also {
-            it.disposables = CompositeDisposable(0)
+            it.disposables = CompositeDisposable()
             it.interactor = interactor
         }
     }

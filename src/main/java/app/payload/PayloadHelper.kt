@@ -44,7 +44,7 @@ import datasource.ResourceException
 import datasource.RetryDecision
 import datasource.SourceException
 import loading.LoadErrorInfo
-import mainthread.MainThread
+import io.reactivex.android.schedulers.AndroidSchedulers
 import network.ConnectionTimeoutException
 import observer.CallbackObserver
 import parsing.ParserException
@@ -56,7 +56,7 @@ import pipe.PipeImpl
 import presenter.BasePresenter
 import priority.Priority
 import provider.PipeProvider
-import reactive.AsyncSource
+import io.reactivex.Observable
 import schedule.Flag
 import schedule.PriorityConfig
 import schedule.PriorityStore
@@ -68,7 +68,7 @@ import tls.SocketAdapter
 import tls.SocketAdapterFactory
 import util.Closeables
 import vehicle.VehicleViewHolder
-import workers.WorkerPools
+import io.reactivex.schedulers.Schedulers
 
 class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
     VehicleViewHolder, SocketAdapterFactory, SchedulerConfigSource,
@@ -355,11 +355,11 @@ class PayloadHelper : PipeFactory, PipeProvider, StatusListener, ConfigProvider,
         @JvmStatic
         fun subscribeWithCallbacks(
             context: Context,
-            source: AsyncSource<Any?>,
+            source: Observable<Any?>,
             onResult: (Any?) -> Unit,
             onFailure: (Throwable) -> Unit
         ): CallbackObserver {
-            val stream = source.runOn(WorkerPools.background).deliverOn(MainThread.scheduler())
+            val stream = source.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             val observer = CallbackObserver(onFailure, onResult, context)
             stream.subscribe(observer)
             return observer

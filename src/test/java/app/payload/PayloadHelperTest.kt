@@ -21,7 +21,6 @@ import parsing.ParserException
 import pipe.PipeImpl
 import presenter.BasePresenter
 import priority.Priority
-import reactive.AsyncSource
 import schedule.Flag
 import schedule.PriorityStore
 import tls.OpenSslSocketAdapter
@@ -90,9 +89,9 @@ class PayloadHelperTest {
     fun sourcesRunInTheBackgroundAndDeliverOnTheMainThread() {
         val seen = mutableListOf<Any?>()
         val main = Thread.currentThread()
-        PayloadHelper.subscribeWithCallbacks(context, AsyncSource(Observable.fromCallable<Any?> { Thread.currentThread() }),
+        PayloadHelper.subscribeWithCallbacks(context, Observable.fromCallable<Any?> { Thread.currentThread() },
             { seen += it; seen += Thread.currentThread() }, { throw it })
-        PayloadHelper.subscribeWithCallbacks(context, AsyncSource(Observable.error(IOException("down"))),
+        PayloadHelper.subscribeWithCallbacks(context, Observable.error(IOException("down")),
             { throw AssertionError() }, { seen += it.message; seen += Thread.currentThread() })
         for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (seen.size == 4) break; Thread.sleep(10) }
         assertTrue(seen.contains("down") && seen.count { it === main } == 2 && seen.any { it is Thread && it !== main })
