@@ -15,9 +15,4 @@ object ActivityUtils {
     fun addFragment(activity: AppCompatActivity, fragment: Fragment) {
         activity.supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
     }
-
-    @JvmStatic
-    fun setScreenTitle(activity: AppCompatActivity, title: String) {
-        activity.title = title
-    }
 }

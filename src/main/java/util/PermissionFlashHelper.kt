@@ -2,15 +2,14 @@ package util
 
 import presenters.ActiveCarBackBinding
 import builders.RequestBuilder
-import bundles.BundleBuilder
 import cache.CacheManager
 import camera.CameraInfo
-import checks.PermissionChecker
+import androidx.core.content.ContextCompat
 import codec.TextCodec
 import compat.CharacteristicsAccessor
-import concurrency.CoroutineDispatchers
-import concurrency.CoroutineLauncher
-import concurrency.CoroutineScopes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import fragments.HostFragment
 import imageloading.LoadImageCoroutine
 import app.payload.ElderlyInteractor
@@ -19,9 +18,8 @@ import permissions.AfterPermissionGranted
 import permissions.PermissionCallbacks
 import permissions.PermissionRequest
 import androidx.sqlite.db.SupportSQLiteQuery
-import quirks.QuirkRegistry
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks
 import requesters.PermissionRequester
-import results.ResultBoxer
 import typenames.DataTypeNames
 import types.DataTypeUtil
 import br.com.renvavex.plataformamobc.R
@@ -156,7 +154,7 @@ abstract class PermissionFlashHelper : MessageSink {
             }
 
             for (perm in perms) {
-                if (PermissionChecker.check(context, perm) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, perm) != PackageManager.PERMISSION_GRANTED) {
                     return false
                 }
             }
@@ -821,7 +819,7 @@ abstract class PermissionFlashHelper : MessageSink {
             } catch (e: BufferUnderflowException) {
                 // Devices with the known quirk log at debug level. Any other device logs an error
                 // because the exception is unexpected there.
-                if ((QuirkRegistry.QuirkLookup.find(
+                if ((DeviceQuirks.get(
                         FlashAvailabilityBufferUnderflowQuirk::class.java
                     )) != null
                 ) {
@@ -864,7 +862,7 @@ abstract class PermissionFlashHelper : MessageSink {
             val result = runCatching {
                 System.currentTimeMillis()
             }
-            return BundleBuilder.extract(ResultBoxer.box(result)) as Long?
+            return result.getOrNull()
         }
 
         @JvmStatic
@@ -872,11 +870,8 @@ abstract class PermissionFlashHelper : MessageSink {
             val urlRegex = Pattern.compile("https?://")
             val matcher = urlRegex.matcher(this)
             if (matcher.find()) {
-                CoroutineLauncher.launch(
-                    CoroutineScopes.scopeOf(CoroutineDispatchers.background),
-                    null,
-                    LoadImageCoroutine(this, onError, imageView, null),
-                    3
+                CoroutineScope(Dispatchers.IO).launch(
+                    block = LoadImageCoroutine(this, onError, imageView, null)
                 )
                 return
             }

@@ -9,5 +9,3 @@ fun String.parseColorSafety(): Int = try {
 } catch (e: IllegalArgumentException) {
     Color.BLACK
 }
-
-fun Boolean.toVisibility(): Int = if (this) View.VISIBLE else View.GONE

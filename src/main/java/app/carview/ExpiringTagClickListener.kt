@@ -8,7 +8,7 @@ import concurrency.UiThreadTask
 import carbindings.ActiveCarBackBinding
 import scheduling.AlarmScheduler
 import util.TagListener
-import work.WorkScheduler
+import androidx.work.impl.WorkManagerImpl
 import worktasks.CancelTagTask
 import kotlin.jvm.internal.Ref
 
@@ -40,8 +40,8 @@ class ExpiringTagClickListener(private val resultHolder: Ref.ObjectRef<Any?>, pr
                 statusText.text = inflater.context.getString(R.string.tag_alarm_off)
                 val ctx = inflater.context
                 val cancelTag = tag ?: ""
-                val workScheduler = WorkScheduler.getInstance(ctx)
-                workScheduler.taskExecutor.execute(CancelTagTask(workScheduler, cancelTag, 1))
+                val workManager = WorkManagerImpl.getInstance(ctx)
+                workManager.workTaskExecutor.executeOnBackgroundThread(CancelTagTask(workManager, cancelTag, 1))
                 val message = ctx.getString(R.string.tag_alarm_off_message)
                 (ctx as Activity).runOnUiThread(UiThreadTask(17, tagListener, message))
                 return

@@ -8,7 +8,7 @@ import br.com.renvavex.plataformamobc.ui.activities.streetview.StreetViewActivit
 import com.google.android.gms.maps.model.LatLng
 import actions.CarActionType
 import maps.MapsFragment
-import remote.RemoteCallException
+import com.google.android.gms.maps.model.RuntimeRemoteException
 
 /**
  * One listener serves several buttons: `action` is fixed at construction and picks the behaviour.
@@ -67,7 +67,7 @@ class VehicleClickListener(private val owner: CarView, val action: Int) : View.O
                             } catch (e: RemoteException) {
                                 // A RemoteException leaves through this throw, so isSelected below
                                 // is not toggled on failure.
-                                throw RemoteCallException(3, e)
+                                throw RuntimeRemoteException(e)
                             }
                         }
                         isSelected = !isSelected
@@ -101,7 +101,7 @@ class VehicleClickListener(private val owner: CarView, val action: Int) : View.O
                                 val delegate = mapObject.delegate
                                 delegate.sendTransaction(delegate.newRequest(), 1)
                             } catch (e: RemoteException) {
-                                throw RemoteCallException(3, e)
+                                throw RuntimeRemoteException(e)
                             }
                         }
                         isSelected = !isSelected

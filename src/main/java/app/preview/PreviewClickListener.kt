@@ -5,7 +5,7 @@ import android.app.Activity
 import android.view.View
 import com.combateafraude.documentdetector.PreviewActivity
 import core.AnalyticsTracker
-import ui.WindowHelper
+import android.view.WindowManager
 
 // action 0 retries the capture, any other value accepts the preview
 class PreviewClickListener(
@@ -19,7 +19,7 @@ class PreviewClickListener(
         when (action) {
 
             0 -> {
-                WindowHelper.onFinish(activity.window)
+                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 AnalyticsTracker.track(AnalyticsEvent.PREVIEW_SCREEN_RETRY_CLICKED)
                 // RESULT_CANCELED here is the retry signal, not an abort.
                 activity.setResult(Activity.RESULT_CANCELED, activity.intent)
@@ -27,7 +27,7 @@ class PreviewClickListener(
             }
 
             else -> {
-                WindowHelper.onFinish(activity.window)
+                activity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 AnalyticsTracker.track(AnalyticsEvent.PREVIEW_ACCEPTED)
                 activity.setResult(Activity.RESULT_OK, activity.intent)
                 activity.finish()

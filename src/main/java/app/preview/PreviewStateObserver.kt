@@ -1,7 +1,7 @@
 package app.preview
 
 import br.com.renvavex.plataformamobc.R
-import util.toVisibility
+import androidx.core.view.isVisible
 
 // Pushes one piece of state, chosen by which, into the fragment's views.
 class PreviewStateObserver(
@@ -18,10 +18,10 @@ class PreviewStateObserver(
             // The flag picks one of two drawables for the icon.
             0 -> (value as Boolean).let { fragment.binding!!.icon.setImageResource(if (it) R.drawable.ic_preview_ok else R.drawable.ic_preview_alert) }
 
-            1 -> (value as Boolean).let { fragment.binding!!.container.visibility = it.toVisibility() }
+            1 -> (value as Boolean).let { fragment.binding!!.container.isVisible = it }
 
             2 -> (value as Boolean)
-                .let { fragment.binding!!.progress.visibility = it.toVisibility() }
+                .let { fragment.binding!!.progress.isVisible = it }
 
             3 -> (value as String).let { titlePopUpMessage ->
                 val title = fragment.binding!!.title
@@ -39,19 +39,19 @@ class PreviewStateObserver(
 
             // Index 5 toggles the subtitle that index 4 fills with text.
             5 -> (value as Boolean)
-                .let { fragment.binding!!.subtitle.visibility = it.toVisibility() }
+                .let { fragment.binding!!.subtitle.isVisible = it }
 
             6 -> (value as Boolean)
-                .let { fragment.binding!!.message.visibility = it.toVisibility() }
+                .let { fragment.binding!!.message.isVisible = it }
 
             // Index 7 toggles the button whose label index 8 sets.
             7 -> (value as Boolean)
-                .let { fragment.binding!!.okButton.visibility = it.toVisibility() }
+                .let { fragment.binding!!.okButton.isVisible = it }
 
             8 -> (value as String).let { okButtonPopUpMessage -> fragment.binding!!.okButton.text = okButtonPopUpMessage }
 
             else -> (value as Boolean)
-                .let { fragment.binding!!.icon.visibility = it.toVisibility() }
+                .let { fragment.binding!!.icon.isVisible = it }
         }
     }
 }

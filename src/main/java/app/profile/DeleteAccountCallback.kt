@@ -13,7 +13,7 @@ import br.com.renvavex.plataformamobc.data.models.response.DeleteAccountResponse
 import com.google.gson.JsonSyntaxException
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
-import logging.DataTypeNames
+import android.util.Log
 import utils.ErrorDialogFactory
 
 /**
@@ -69,7 +69,7 @@ class DeleteAccountCallback(
     }
 
     override fun onError(ex: Throwable) {
-        DataTypeNames.logError(ex, "ex", "Error ", ex, "DeleteAccountContract")
+        Log.e("DeleteAccountContract", "Error ", ex)
         // Overwrites the text on the shared errorMessage object, so later users of that same
         // instance see this text. Other throwables keep the existing text.
         if (ex is RuntimeException || ex is SocketTimeoutException || ex is ConnectionTimeoutException || ex is IllegalStateException || ex is NetworkException || ex is JsonSyntaxException) {

@@ -30,7 +30,7 @@ import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import preferences.AppPreferenceHelper
-import remote.RemoteCallException
+import com.google.android.gms.maps.model.RuntimeRemoteException
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -126,7 +126,7 @@ class CarViewTest {
         f.selectedMapObject = MapObject(object : Binder() {
             override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean = throw DeadObjectException()
         })
-        assertThrows(RemoteCallException::class.java) { f.click("ABC1234", R.id.tvPlate) }
+        assertThrows(RuntimeRemoteException::class.java) { f.click("ABC1234", R.id.tvPlate) }
     }
 
     @Test

@@ -8,7 +8,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import preferences.AppPreferenceHelper
-import providers.ProviderUtils
 
 @RunWith(RobolectricTestRunner::class)
 class AppModuleTest {
@@ -33,7 +32,7 @@ class AppModuleTest {
             .map { it.rateLimiter } + m.provideReportPresenter().rateLimiter + m.provideCityService().rateLimiter +
             m.provideLocationService().rateLimiter + m.provideRequestBuilder().rateLimiter + m.provideVehicleService().preferenceHelper
         assertTrue(helpers.all { it is AppPreferenceHelper })
-        assertNotNull(ProviderUtils.get(m.sessionPresenterProvider))
+        assertNotNull(m.sessionPresenterProvider.get())
     }
 
     @Test

@@ -9,7 +9,7 @@ import callback.ResponseCallback
 import com.google.gson.JsonSyntaxException
 import connection.NetworkException
 import network.ConnectionTimeoutException
-import logging.Logger
+import android.util.Log
 import presenter.BasePresenter
 import request.ProblemsRequest
 import java.net.HttpURLConnection
@@ -51,7 +51,7 @@ class InsertProblemCallback(
     }
 
     override fun onError(thr: Throwable?) {
-        Logger.ex("Error ", thr, "LoginModel")
+        Log.e("LoginModel", "Error ", thr)
         // Only these types replace the text with the server-error string. The shared errorMessage
         // is mutated, so the text persists into later errors. The !! calls throw if message or
         // context is null.

@@ -83,7 +83,6 @@ import presenters.ViewClickAction
 import progress.ProgressView
 import rates.OptionListener
 import rates.RatesListener
-import recycler.RecyclerHelper
 import session.PresenterSession
 import toggle.ToggleView
 import utils.AlarmInfo
@@ -960,14 +959,14 @@ class ConfirmNewBuyZaeActivity : BaseActivity(), ConfirmView, ProgressView, Rate
         binding.rvParkingOptions.adapter = this.parkingOptionAdapter
         val decoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         binding.rvParkingOptions.addItemDecoration(decoration)
-        RecyclerHelper.setup(binding.rvParkingOptions)
+        binding.rvParkingOptions.isNestedScrollingEnabled = false
         binding.rvParkingOptions.setHasFixedSize(true)
         binding.rvParkingOptions.layoutManager = LinearLayoutManager(applicationContext)
 
         this.optionAdapter = OptionAdapter(ArrayList(), this, this)
         binding.rvOptions.adapter = this.optionAdapter
         binding.rvOptions.addItemDecoration(decoration)
-        RecyclerHelper.setup(binding.rvOptions)
+        binding.rvOptions.isNestedScrollingEnabled = false
         binding.rvOptions.setHasFixedSize(true)
         binding.rvOptions.layoutManager = LinearLayoutManager(applicationContext)
 

@@ -20,7 +20,6 @@ import listeners.ElderlyClickListener
 import modules.ContextModule
 import preferences.AppPreferenceHelper
 import presenter.ScreenPresenter
-import providers.ProviderUtils
 import api.ElderlyRequest
 import session.PresenterSession
 import network.ConnectivityHelper
@@ -125,7 +124,7 @@ class ElderlyActivity : BaseActivity(), ErrorHandlingView {
             appConfig = ContextModule(this@ElderlyActivity)
         }.build()
 
-        presenterSession = ProviderUtils.get(injector.sessionPresenterProvider)
+        presenterSession = injector.sessionPresenterProvider.get()
         appPreferenceHelper = injector.provideNetworkHelper()
         val elderlyPresenter = ScreenPresenter(ElderlyInteractor())
         elderlyPresenter.preferenceHelper = injector.provideNetworkHelper()

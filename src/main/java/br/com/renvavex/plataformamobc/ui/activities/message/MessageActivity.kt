@@ -73,7 +73,7 @@ class MessageActivity : BaseActivity() {
                     screenLanguagesEnum?.screenKey == "BUTTON_MESSAGES"
                 }
 
-                ActivityUtils.setScreenTitle(this, screenLanguages?.text ?: "")
+                title = screenLanguages?.text ?: ""
                 // On recreation the system restores the existing fragment, so adding it again
                 // would stack a duplicate.
                 if (savedInstanceState == null) {

@@ -50,7 +50,7 @@ class RenvavexActivity : BaseActivity() {
                     screenLanguagesEnum?.screenKey == "MENU_MOBC"
                 }
 
-                ActivityUtils.setScreenTitle(this, screenLanguages?.text ?: "")
+                title = screenLanguages?.text ?: ""
                 // The fragment is added only on first creation, because a recreated activity
                 // already has it restored.
                 if (savedInstanceState == null) {
