@@ -14,7 +14,7 @@ class UiThreadTask(private val kind: Int, private val target: Any, private val a
             // the elderly screen's error dialog
             29 -> {
                 val activity = target as ElderlyActivity
-                activity.deviceHelper = ErrorDialogFactory.create(activity, arg as ErrorMessage).also { it.show() }
+                activity.errorDialog = ErrorDialogFactory.create(activity, arg as ErrorMessage).also { it.show() }
             }
         }
     }

@@ -20,9 +20,9 @@ class ProfileUpdateClickListener(
     override fun onClick(v: View) {
         // Hides the keyboard using the birth-date field's window token before the request goes
         // out.
-        activity.binding.edtDobProfile.let { victim ->
+        activity.binding.edtDobProfile.let { field ->
             (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(
-                victim.windowToken, 0
+                field.windowToken, 0
             )
         }
 

@@ -98,7 +98,7 @@ class DetailHistoricBikeActivity : BaseActivity(), HistoryView {
             // URL that way.
             val initialLatitude = (usageHistory?.originStation?.latitude).toString()
             val initialLongitude = (usageHistory?.originStation?.longitude).toString()
-            val finalLatituse = ((usageHistory?.destinationStation?.latitude).toString())
+            val finalLatitude = ((usageHistory?.destinationStation?.latitude).toString())
             val finalLongitude = ((usageHistory?.destinationStation?.longitude).toString())
             val configuration = resources.configuration
             // Screen size in dp, not pixels, used as the map size, e.g. 360x640.
@@ -112,7 +112,7 @@ class DetailHistoricBikeActivity : BaseActivity(), HistoryView {
                         "," +
                         "$initialLongitude" +
                         "%7C" +
-                        "$finalLatituse" +
+                        "$finalLatitude" +
                         "," +
                         "$finalLongitude" +
                         "&key=YOUR_GOOGLE_MAPS_API_KEY"

@@ -37,7 +37,7 @@ class ElderlyActivity : BaseActivity(), ErrorHandlingView {
     var sendEnabled = false
     lateinit var appPreferenceHelper : AppPreferenceHelper
     lateinit var binding: ActivityElderlyBinding
-    var deviceHelper : ErrorDialog? = null
+    var errorDialog : ErrorDialog? = null
     lateinit var request: ElderlyRequest
 
 
