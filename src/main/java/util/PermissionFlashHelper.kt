@@ -54,7 +54,8 @@ abstract class PermissionFlashHelper : MessageSink {
         @JvmField
         var instance: CacheManager? = null
         /**
-         * Lowest level that isLoggable accepts without asking the platform. By default debug, info, warn and error messages pass and verbose ones depend on the
+         * Lowest level that isLoggable accepts without asking the platform. By default
+         * debug, info, warn and error messages pass and verbose ones depend on the
          * platform's tag setting.
          */
         @JvmField
