@@ -9,7 +9,6 @@ import network.BackendClient
 import network.ServiceUtils
 import retrofit2.http.Body
 import retrofit2.http.POST
-import rx.RxUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import utils.ErrorDialogFactory

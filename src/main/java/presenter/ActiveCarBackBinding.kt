@@ -10,7 +10,6 @@ import network.ConnectivityHelper
 import network.ServiceUtils
 import payments.GeneralPaymentObserver
 import preferences.AppPreferenceHelper
-import rx.RxUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

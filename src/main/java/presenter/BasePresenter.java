@@ -25,7 +25,6 @@ import preferences.AppPreferenceHelper;
 import request.ProblemsRequest;
 import requests.PictureUpdateRequest;
 import requests.ProfileUpdateRequest;
-import rx.RxUtils;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import contract.HistoryView;

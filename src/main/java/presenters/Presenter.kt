@@ -12,7 +12,6 @@ import network.ConnectivityHelper
 import network.ServiceUtils
 import parking.ParkingRequest
 import parking.ParkingStatusRequest
-import rx.RxUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -1,6 +1,5 @@
 package rx
 
-import io.reactivex.Observable
 import network.ServiceUtils
 
 object RxUtils {

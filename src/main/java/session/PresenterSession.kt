@@ -8,7 +8,6 @@ import io.reactivex.observers.DisposableObserver
 import network.BackendClient
 import network.ServiceUtils
 import preferences.AppPreferenceHelper
-import rx.RxUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

@@ -1,7 +1,6 @@
 package util
 
 import android.graphics.Color
-import android.view.View
 
 /** The colour this string names ("#RRGGBB", "#AARRGGBB" or a colour name), black when it names none. */
 fun String.parseColorSafety(): Int = try {

@@ -12,7 +12,6 @@ object IntentExtras {
     const val EXTRA_TYPE_PAYMENT = "extra_type_payment"
     const val EXTRA_BONUS = "extra_bonus"
     const val EXTRA_RATE = "extra_rate"
-    const val EXTRA_CURRENT_LOCATION = "extra_current_location"
     const val EXTRA_LOCATION = "extra_location"
     const val USAGE_HISTORY = "usage_history"
     const val ID = "id"
